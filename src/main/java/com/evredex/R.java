@@ -1,0 +1,4 @@
+package com.evredex;
+
+public final class R {
+}
