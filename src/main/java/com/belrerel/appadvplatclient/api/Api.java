@@ -6,7 +6,7 @@ package com.belrerel.appadvplatclient.api;
 
 public class Api {
 
-    public static final String BASE_URL = "http://adserver.example";
+    public static final String BASE_URL = System.getProperty("adserver.url", "http://adserver.example");
 
     public static final String PATH_GET_ADV = "/doc/getAdv.htm";
     public static final String PATH_REPORT_ADV = "/doc/reportAdv.htm";

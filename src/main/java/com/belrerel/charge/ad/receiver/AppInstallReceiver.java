@@ -43,6 +43,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        intentFilter.addDataScheme("package");
         // Registered on the application context so it is not tied to one activity's lifetime.
         context.getApplicationContext().registerReceiver(getBroadcastReceiver(), intentFilter);
     }
