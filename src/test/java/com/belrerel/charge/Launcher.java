@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The launcher's part, as a phone would do it (README "Start"): starts the stand-in server, then the
@@ -45,13 +45,12 @@ public class Launcher {
 
         int seconds = Integer.parseInt(System.getProperty("seconds", "5"));
         for (int i = 0; i < seconds * 10; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 activity = start(next);
             }
         }
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen: " + activity.getClass().getName());

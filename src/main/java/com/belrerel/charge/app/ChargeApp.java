@@ -1,0 +1,26 @@
+package com.belrerel.charge.app;
+
+import android.content.Context;
+
+import com.belrerel.charge.ad.AdConfig;
+import com.belrerel.charge.common.application.MyApplication;
+
+/**
+ * 应用: sets up at start what the rest of the app reads later.
+ */
+public class ChargeApp extends MyApplication {
+
+    private static ChargeApp sApp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApp = this;
+        com.blankj.utilcode.util.Utils.init(this);
+        com.belrerel.appadvplatclient.utils.Utils.init(this, AdConfig.APP_ID);
+    }
+
+    public static Context getAppContext() {
+        return sApp.getApplicationContext();
+    }
+}
