@@ -1,9 +1,12 @@
 package com.belrerel.charge.app;
 
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.belrerel.charge.ad.AdConfig;
 import com.belrerel.charge.common.application.MyApplication;
+import com.belrerel.charge.weather.db.WeatherDB;
+import com.belrerel.charge.weather.db.WeatherDBService;
 
 /**
  * 应用: sets up at start what the rest of the app reads later.
@@ -11,6 +14,7 @@ import com.belrerel.charge.common.application.MyApplication;
 public class ChargeApp extends MyApplication {
 
     private static ChargeApp sApp;
+    private static volatile WeatherDB sDb;
 
     @Override
     public void onCreate() {
@@ -22,5 +26,23 @@ public class ChargeApp extends MyApplication {
 
     public static Context getAppContext() {
         return sApp.getApplicationContext();
+    }
+
+    /**
+     * 天气数据库 weather.db. WeatherDBService copies the bundled file out of the assets when it is
+     * absent, so Room opens that copy; callers read it on the main thread.
+     */
+    public static WeatherDB getDb() {
+        if (sDb == null) {
+            synchronized (ChargeApp.class) {
+                if (sDb == null) {
+                    WeatherDBService.getInstance();
+                    sDb = Room.databaseBuilder(getAppContext(), WeatherDB.class, "weather.db")
+                            .allowMainThreadQueries()
+                            .build();
+                }
+            }
+        }
+        return sDb;
     }
 }

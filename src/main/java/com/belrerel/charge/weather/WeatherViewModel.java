@@ -294,14 +294,15 @@ public class WeatherViewModel extends ViewModel {
     }
 
     /**
-     * Returns "" for empty or unparseable input; a value without the time part fails to parse.
+     * Returns "" for empty or unparseable input; only the leading date is read, so both a report
+     * time and a forecast date ("yyyy-MM-dd") convert.
      */
-    private String convertAmapDate(String aMapDate) { //高德返回的时间格式为：yyyy-MM-dd HH:mm:ss格式
+    private String convertAmapDate(String aMapDate) { //高德返回的时间格式为：yyyy-MM-dd HH:mm:ss格式, 预报日期为 yyyy-MM-dd
         String result = "";
 
         // New formatters per call, because SimpleDateFormat is not thread-safe and this runs on io
         // threads.
-        SimpleDateFormat aMapDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat aMapDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat convertDateFormat = new SimpleDateFormat("MM/dd");
 
         if (!TextUtils.isEmpty(aMapDate)) {

@@ -69,8 +69,8 @@ public class HotCityViewModel extends ViewModel {
     }
 
     /**
-     * The order is fixed: the located city comes first, then 19 preset cities, so the list always
-     * has 20 entries. A preset is selected only when a stored row has exactly the same adcode
+     * The order is fixed: the located city (when one is stored) comes first, then 19 preset
+     * cities. A preset is selected only when a stored row has exactly the same adcode
      * string.
      */
     private List<HotCityInfo> getHotCityList() {
@@ -92,13 +92,15 @@ public class HotCityViewModel extends ViewModel {
         //add loction
         CityWeatherInfo location = cityWeatherDao.getLocation();
         // The location entry is always selected and flagged as location, whether or not its code
-        // is in the map.
-        HotCityInfo locationCity = new HotCityInfo();
-        locationCity.setCityCode(location.getAdcode());
-        locationCity.setCityName(location.getCity());
-        locationCity.setLocation(true);
-        locationCity.setSelected(true);
-        hotCityInfos.add(locationCity);
+        // is in the map. Without a located city stored the list starts with the presets.
+        if (location != null) {
+            HotCityInfo locationCity = new HotCityInfo();
+            locationCity.setCityCode(location.getAdcode());
+            locationCity.setCityName(location.getCity());
+            locationCity.setLocation(true);
+            locationCity.setSelected(true);
+            hotCityInfos.add(locationCity);
+        }
 
         HotCityInfo bjCity = new HotCityInfo();
         // Must match the stored getAdcode value character for character, because lookup is plain
