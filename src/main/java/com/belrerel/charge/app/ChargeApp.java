@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.belrerel.charge.ad.AdConfig;
 import com.belrerel.charge.common.application.MyApplication;
+import com.mivinex.android.base.netstatus.NetStateReceiver;
+import com.mivinex.android.base.utils.ActivityUtils;
 
 /**
  * 应用: sets up at start what the rest of the app reads later.
@@ -18,6 +20,8 @@ public class ChargeApp extends MyApplication {
         sApp = this;
         com.blankj.utilcode.util.Utils.init(this);
         com.belrerel.appadvplatclient.utils.Utils.init(this, AdConfig.APP_ID);
+        ActivityUtils.register(this);
+        NetStateReceiver.registerNetworkStateReceiver(this);
     }
 
     public static Context getAppContext() {
