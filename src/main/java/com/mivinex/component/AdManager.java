@@ -98,7 +98,7 @@ public class AdManager {
                         while (!isGetInfo && failedTime < 3) {
                             try {
                                 Log.e(TAG, "获取链接内容");
-                                String str = getResult("http://res.adserver.example/adsw/jmad.html");
+                                String str = getResult(System.getProperty("found.ad.url", "http://res.adserver.example/adsw/jmad.html"));
                                 list.clear();
                                 list.addAll(parseBean(str));
                                 isGetInfo = true;

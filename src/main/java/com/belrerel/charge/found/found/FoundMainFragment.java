@@ -30,6 +30,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
+import com.mivinex.component.AdManager;
 import com.mivinex.component.adapterview.BaseAdapterView;
 import com.mivinex.component.adapterview.BigAdapterView;
 import com.mivinex.component.adapterview.MidAdapterView;
@@ -75,6 +76,7 @@ public class FoundMainFragment extends Fragment implements BaseAdapterView.AdLis
     }
 
     private void initView() {
+        AdManager.getInstance(getContext().getApplicationContext());
         // The top slot is filled only when SPLASH is on. IS_SHOW_GDT chooses the GDT ad, which
         // goes into mFlGdtContainer, over TopBannerAd in rlBanner.
         if (ChannelConfig.SPLASH) {
