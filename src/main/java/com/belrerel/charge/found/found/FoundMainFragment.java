@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrerel.charge.R;
+import com.belrerel.charge.ad.ConfigService;
+import com.belrerel.charge.ad.config.ConfigObserver;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.download.feedback.NotificationDownloadFeedback;
 import com.belrerel.charge.greendao.StandardInfo;
@@ -65,6 +67,8 @@ public class FoundMainFragment extends Fragment implements BaseAdapterView.AdLis
     private static final int AD_COUNT = 1; // 单次拉取的广告数量
     private NativeExpressAD mNativeExpressAD;
     private NativeExpressADView mNativeExpressADView;
+    // The blocks' ad switch follows the app's (told at once on registering, and after each fetch).
+    private static final ConfigObserver AD_SWITCH = AdManager::setSwitch;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -77,6 +81,7 @@ public class FoundMainFragment extends Fragment implements BaseAdapterView.AdLis
 
     private void initView() {
         AdManager.getInstance(getContext().getApplicationContext());
+        ConfigService.getInstance().registerObserver(AD_SWITCH);
         // The top slot is filled only when SPLASH is on. IS_SHOW_GDT chooses the GDT ad, which
         // goes into mFlGdtContainer, over TopBannerAd in rlBanner.
         if (ChannelConfig.SPLASH) {

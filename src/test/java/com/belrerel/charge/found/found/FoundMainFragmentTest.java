@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.belrerel.charge.R;
 import com.belrerel.charge.StandIn;
+import com.belrerel.charge.ad.ConfigService;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.web.WebActivity;
 import com.mivinex.component.AdManager;
@@ -57,20 +57,21 @@ public class FoundMainFragmentTest {
     public void setUp() {
         base = StandIn.start();
         AdManager.onDestroy();
-        AdManager.setSwitch(true);
-        ChannelConfig.SPLASH = true;
-        ChannelConfig.IS_SHOW_GDT = false;
+        ConfigService.getInstance().reset();
+        ChannelConfig.SPLASH = false;
     }
 
     @After
     public void tearDown() {
         AdManager.onDestroy();
+        ConfigService.getInstance().reset();
         ChannelConfig.SPLASH = false;
         System.setProperty("found.ad.url", base + "/adsw/jmad.html");
     }
 
     @Test
     public void blocksShowTheServersItemsWithTheLocalTileFirst() throws Exception {
+        switchOn();
         start();
         assertEquals(2, ((ViewGroup) fragment.rlBanner.findViewById(R.id.ll_dots_component)).getChildCount());
         RecyclerView small = fragment.rlSmall.findViewById(R.id.rec);
@@ -84,9 +85,8 @@ public class FoundMainFragmentTest {
 
     @Test
     public void switchOffShowsOnlyAdFreeItems() throws Exception {
-        AdManager.setSwitch(false);
         start();
-        assertEquals(1, ((ViewPager) fragment.rlBanner.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(0, fragment.rlBanner.getChildCount());
         assertEquals(2, ((RecyclerView) fragment.rlSmall.findViewById(R.id.rec)).getAdapter().getItemCount());
         assertEquals("[实用工具, 电池知识, 用好电池]", texts(fragment.rlMid).toString());
         assertEquals(View.GONE, fragment.rlBig.getVisibility());
@@ -94,6 +94,7 @@ public class FoundMainFragmentTest {
 
     @Test
     public void urlClickOpensItsPage() throws Exception {
+        switchOn();
         start();
         ((RecyclerView) fragment.rlSmall.findViewById(R.id.rec)).getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -103,6 +104,7 @@ public class FoundMainFragmentTest {
 
     @Test
     public void apkClickDownloadsOnlyAfterConfirm() throws Exception {
+        switchOn();
         start();
         View dsc = fragment.rlBig.findViewById(R.id.tv_dsc);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -137,6 +139,7 @@ public class FoundMainFragmentTest {
 
     @Test
     public void showsAndClicksReportTheBlock() throws Exception {
+        switchOn();
         start();
         fragment.rlBig.findViewById(R.id.tv_dsc).performClick();
         List<String> reports = new ArrayList<>();
@@ -193,11 +196,21 @@ public class FoundMainFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        ChannelConfig.SPLASH = true;
         start();
         assertEquals(1, fragment.rlBanner.getChildCount());
         assertEquals(1, ((RecyclerView) fragment.rlSmall.findViewById(R.id.rec)).getAdapter().getItemCount());
         assertEquals(View.GONE, fragment.rlMid.getVisibility());
         assertEquals(View.GONE, fragment.rlBig.getVisibility());
+    }
+
+    /** The app's ad switch on, from the stand-in's config (as the splash screen asks for it). */
+    private static void switchOn() throws InterruptedException {
+        ConfigService.getInstance().getConfig();
+        for (int i = 0; i < 100 && !ChannelConfig.SPLASH; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ChannelConfig.SPLASH);
     }
 
     /** Hosts the page and waits until every block has its answer (its view, or hidden). */
