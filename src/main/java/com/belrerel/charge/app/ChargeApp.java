@@ -3,6 +3,7 @@ package com.belrerel.charge.app;
 import android.content.Context;
 
 import com.belrerel.charge.ad.AdConfig;
+import com.belrerel.charge.ad.receiver.AppInstallReceiver;
 import com.belrerel.charge.common.application.MyApplication;
 
 /**
@@ -18,6 +19,7 @@ public class ChargeApp extends MyApplication {
         sApp = this;
         com.blankj.utilcode.util.Utils.init(this);
         com.belrerel.appadvplatclient.utils.Utils.init(this, AdConfig.APP_ID);
+        AppInstallReceiver.registerAppInstallReceiver(this);
     }
 
     public static Context getAppContext() {
