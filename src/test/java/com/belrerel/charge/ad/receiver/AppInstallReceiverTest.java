@@ -46,7 +46,7 @@ public class AppInstallReceiverTest {
     @Test
     public void packageBroadcastsReachObserversOnce() {
         Context context = RuntimeEnvironment.getApplication();
-        AppInstallReceiver.registerAppInstallReceiver(context);
+        // the app registers the receiver at start (ChargeApp)
         AppInstallReceiver.registerObserver(observer);
         AppInstallReceiver.registerObserver(observer);
 
