@@ -67,6 +67,8 @@ public class AdUtilsTest {
     @Test
     public void appAdClickDownloadsTheAppAndShowsProgress() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int clicks = count("click 101 lenovo 45");
+        int downloads = count("download 101 lenovo 45");
         AdUtils.adClicked(app, appAd, AdPositionEnum.FLOAT_HOME_TOP);
 
         // run the main thread's tasks one at a time: the finish notice replaces the progress one
@@ -89,8 +91,8 @@ public class AdUtilsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.belrerel.charge.fileprovider", install.getData().getAuthority());
-        awaitReport("download 101 lenovo 45", 1);
-        awaitReport("click 101 lenovo 45", 1);
+        awaitReport("download 101 lenovo 45", downloads + 1);
+        awaitReport("click 101 lenovo 45", clicks + 1);
     }
 
     @Test
@@ -103,6 +105,7 @@ public class AdUtilsTest {
         }
         assertNotNull(shadowOf(app).getNextStartedActivity());
 
+        // the system tells of the install; a second broadcast for the same package reports nothing
         for (int i = 0; i < 2; i++) {
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.adapp")));
             ShadowLooper.idleMainLooper();
@@ -115,8 +118,9 @@ public class AdUtilsTest {
     @Test
     public void webAdClickOpensThePageAndReportsShowOnceLoaded() throws Exception {
         int shows = count("show 102 lenovo 45");
+        int clicks = count("click 102 lenovo 45");
         AdUtils.adClicked(app, webAd, AdPositionEnum.FLOAT_HOME_TOP);
-        awaitReport("click 102 lenovo 45", 1);
+        awaitReport("click 102 lenovo 45", clicks + 1);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
