@@ -162,6 +162,7 @@ public class ChargeFragment extends BaseFragment {
     private void initData(){
         isGpsOpen = GpsUtil.isGPSOpen(getContext());
         isBluetoothOpen = BluetoothUtil.isBluetoothOpen(getContext());
+        isWifiOpen = WifiUtil.isWifiOpen(getContext());
         brightness =BrightnessUtil.getSystemBrightness(getContext());
         brightnessMode = BrightnessUtil.getSystemBrightnessMode(getContext());
         // Scoped to the activity, so these LiveData streams are shared with other fragments of the

@@ -164,7 +164,8 @@ public class ChargeFragmentTest {
         bluetooth.disable();
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 90);
 
-        battery(60, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, Intent.ACTION_POWER_DISCONNECTED);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
 
         assertTrue(bluetooth.isEnabled());
         assertEquals(180, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
