@@ -15,10 +15,10 @@ import android.view.animation.LinearInterpolator;
 public class WaveProgress extends View {
 
     private static final float RING_WIDTH_DP = 4;
+    private static final int WAVE_COLOR = 0x99FFFFFF;
 
     private int mBgCircleColor = 0xFF4DBBA5;
     private int mCircleColor = 0xFF4DBBA5;
-    private int mWaveColor = 0x99FFFFFF;
     private float mValue;
     private float mWaveOffset;
 
@@ -118,7 +118,7 @@ public class WaveProgress extends View {
         }
         mWavePath.lineTo(left + width, cy + radius);
         mWavePath.close();
-        mPaint.setColor(mWaveColor);
+        mPaint.setColor(WAVE_COLOR);
         canvas.drawPath(mWavePath, mPaint);
         canvas.restore();
     }
