@@ -4,6 +4,7 @@ import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.belrerel.charge.ad.AdConfig;
+import com.belrerel.charge.ad.receiver.AppInstallReceiver;
 import com.belrerel.charge.common.application.MyApplication;
 import com.belrerel.charge.weather.db.WeatherDB;
 import com.belrerel.charge.weather.db.WeatherDBService;
@@ -26,6 +27,7 @@ public class ChargeApp extends MyApplication {
         com.belrerel.appadvplatclient.utils.Utils.init(this, AdConfig.APP_ID);
         ActivityUtils.register(this);
         NetStateReceiver.registerNetworkStateReceiver(this);
+        AppInstallReceiver.registerAppInstallReceiver(this);
     }
 
     public static Context getAppContext() {
