@@ -28,7 +28,6 @@ public class LocationServiceTest {
                 seen.add(info);
             }
         });
-        service.getLocation();
 
         // the device's SDK answers through the listener: a failure, then a fix
         AMapLocation failed = new AMapLocation("");
