@@ -41,7 +41,7 @@ public class SpeedActivity extends BaseActivity {
 	LinearLayout idleLayout;
 	private ImageView batteryImage;
 	TextView batteryLevelText;
-	private TextView savedTimeText;
+	TextView savedTimeText;
 	private TextView estimateText;
 	private LinearLayout speedupLayout;
 	private ImageView speedButton;
@@ -65,7 +65,7 @@ public class SpeedActivity extends BaseActivity {
 	 * Hours to full is (100 - battery) / 20. For example, 60% gives 40 / 20 = 2.0 hours. The
 	 * subtraction is int and the division is float.
 	 */
-	private void updateEstimate(int currentBattery) {
+	void updateEstimate(int currentBattery) {
 		estimatedHours = (100 - currentBattery) / chargeRate;
 		estimateText.setText("未加速,普通状态预计" + estimatedHours + "小时充满");
 	}
@@ -74,7 +74,7 @@ public class SpeedActivity extends BaseActivity {
 	 * One drawable per 5% band, with the upper bound inclusive, so 47 maps to zz_0. Zero, negative
 	 * values and values over 100 match no branch and keep the current image.
 	 */
-	private void updateBatteryIcon(int currentBattery) {
+	void updateBatteryIcon(int currentBattery) {
 		if (0 < currentBattery && currentBattery <= 5) {
 			batteryImage.setImageResource(R.drawable.zz0);
 		} else if (5 < currentBattery && currentBattery <= 10) {
@@ -156,6 +156,7 @@ public class SpeedActivity extends BaseActivity {
 		stopLayout = (LinearLayout) findViewById(R.id.speed_stop_container);
 		stopLayout.setVisibility(View.GONE);
 		batteryImage = (ImageView) findViewById(R.id.battery_image);
+		speedButton = (ImageView) findViewById(R.id.speed_button);
 		speedButton.setOnClickListener(new SpeedClickListener(this));
 		batteryLevelText = (TextView) findViewById(R.id.text_battery_level);
 		savedTimeText = (TextView) findViewById(R.id.text_saved_time);
@@ -228,7 +229,7 @@ public class SpeedActivity extends BaseActivity {
 		speedHandler.sendMessage(msg);
 	}
 
-	final void updateSavedTime() {
+	final int updateSavedTime() {
 		int speedupPercent = PreferenceHelper.getInt(getApplicationContext(),
 				"speedupprecent", 0);
 		int currentBattery = PreferenceHelper.getInt(getApplicationContext(),
@@ -240,6 +241,7 @@ public class SpeedActivity extends BaseActivity {
 		float remainHours = (100 - currentBattery) / (chargeRate * nowRate);
 		int downMinutes = (int) ((estimatedHours - remainHours) * 60);
 		speedEtaText.setText("加速中，预计充满为您节省" + downMinutes + "分钟");
+		return downMinutes;
 	}
 
 	@Override

@@ -1,0 +1,32 @@
+package com.belrerel.charge.business.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * 主界面的标签页
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+
+	private final String[] titles = { "充电", "发现", "热点" };
+
+	public TabPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return new Fragment();
+	}
+
+	@Override
+	public int getCount() {
+		return titles.length;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
+}
