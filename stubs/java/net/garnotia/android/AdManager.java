@@ -10,8 +10,6 @@ public class AdManager {
 
     private static AdManager instance;
 
-    private String appId;
-
     private AdManager() {
     }
 
@@ -23,6 +21,5 @@ public class AdManager {
     }
 
     public void init(String appId, String appSecret, boolean isTestModel) {
-        this.appId = appId;
     }
 }

@@ -2,6 +2,8 @@ package com.belrerel.charge.business.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.belrerel.charge.R;
+
 /**
  * 页面切换: the action bar shows the title of the selected tab.
  */
@@ -15,7 +17,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		ViewPager pager = (ViewPager) activity.findViewById(com.belrerel.charge.R.id.pager);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		activity.setTitle(pager.getAdapter().getPageTitle(position));
 	}
 }
