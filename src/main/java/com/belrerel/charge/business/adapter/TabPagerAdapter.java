@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.belrerel.charge.found.found.FoundMainFragment;
+
 /**
  * 主界面的标签页
  */
@@ -17,6 +19,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
+		if (position == 1) {
+			return new FoundMainFragment();
+		}
 		return new Fragment();
 	}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrerel.charge.R;
+import com.belrerel.charge.StandIn;
 import com.belrerel.charge.business.service.BatteryService;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class MainActivityTest {
 
     @Test
     public void showsTabsStartsBatteryServiceAndOpensSettings() {
+        StandIn.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getChildCount());
