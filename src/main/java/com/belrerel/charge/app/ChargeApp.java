@@ -3,6 +3,7 @@ package com.belrerel.charge.app;
 import android.content.Context;
 
 import com.belrerel.charge.ad.AdConfig;
+import com.belrerel.charge.ad.receiver.AppInstallReceiver;
 import com.belrerel.charge.common.application.MyApplication;
 import com.mivinex.android.base.netstatus.NetStateReceiver;
 import com.mivinex.android.base.utils.ActivityUtils;
@@ -22,6 +23,7 @@ public class ChargeApp extends MyApplication {
         com.belrerel.appadvplatclient.utils.Utils.init(this, AdConfig.APP_ID);
         ActivityUtils.register(this);
         NetStateReceiver.registerNetworkStateReceiver(this);
+        AppInstallReceiver.registerAppInstallReceiver(this);
     }
 
     public static Context getAppContext() {
