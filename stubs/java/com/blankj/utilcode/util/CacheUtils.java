@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.blankj.utilcode.util.CacheUtils (AndroidUtilCode, not in the served version):
- * strings kept on disk, one file a key, in the given folder.
+ * strings kept on disk, one file a key, in the given folder; past the size or count limit the
+ * oldest entries go.
  */
 package com.blankj.utilcode.util;
 
@@ -9,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,16 +21,20 @@ public final class CacheUtils {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final File dir;
+    private final long maxSize;
+    private final int maxCount;
 
-    private CacheUtils(File dir) {
+    private CacheUtils(File dir, long maxSize, int maxCount) {
         this.dir = dir;
+        this.maxSize = maxSize;
+        this.maxCount = maxCount;
     }
 
-    public static synchronized CacheUtils getInstance(File dir) {
+    public static synchronized CacheUtils getInstance(File dir, long maxSize, int maxCount) {
         CacheUtils cache = CACHES.get(dir.getAbsolutePath());
         if (cache == null) {
             dir.mkdirs();
-            cache = new CacheUtils(dir);
+            cache = new CacheUtils(dir, maxSize, maxCount);
             CACHES.put(dir.getAbsolutePath(), cache);
         }
         return cache;
@@ -38,6 +45,7 @@ public final class CacheUtils {
             out.write(value.getBytes(UTF8));
         } catch (IOException ignored) {
         }
+        trim();
     }
 
     public String getString(String key) {
@@ -56,6 +64,28 @@ public final class CacheUtils {
 
     public boolean remove(String key) {
         return file(key).delete();
+    }
+
+    /** Deletes the oldest entries while the cache is past its count or size limit. */
+    private synchronized void trim() {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        long size = 0;
+        for (File f : files) {
+            size += f.length();
+        }
+        for (int i = 0; i < files.length && (files.length - i > maxCount || size > maxSize); i++) {
+            size -= files[i].length();
+            files[i].delete();
+        }
     }
 
     private File file(String key) {

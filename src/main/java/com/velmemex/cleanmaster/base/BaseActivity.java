@@ -1,0 +1,19 @@
+package com.velmemex.cleanmaster.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * 清理模块界面基类: keeps the activity as mContext for its screens.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    protected Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+}
