@@ -1,13 +1,13 @@
 package com.velmemex.cleanmaster.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 /**
  * 清理模块界面基类: keeps the activity as mContext for its screens.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends Activity {
 
     protected Context mContext;
 
