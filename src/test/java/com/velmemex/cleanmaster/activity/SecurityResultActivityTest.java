@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.charge.StandIn;
-import com.belrerel.charge.web.WebActivity;
+import com.bumptech.glide.Glide;
 import com.velmemex.cleanmaster.CleanModule;
 import com.velmemex.cleanmaster.R;
 import com.velmemex.cleanmaster.service.DownloadApkService;
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,7 @@ public class SecurityResultActivityTest {
     @Before
     public void setUp() {
         base = StandIn.start();
+        resetGlide();
         app = RuntimeEnvironment.getApplication();
         reportsBefore = StandIn.server().reports().size();
         CleanModule.applySwitch(true);
@@ -80,7 +82,7 @@ public class SecurityResultActivityTest {
         clickRecommended(activity);
 
         Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("com.belrerel.charge.web.WebActivity", web.getComponent().getClassName());
         assertEquals(base + "/files/page.html", web.getStringExtra("URL"));
         assertEquals("今日热点", web.getStringExtra("title"));
         waitForReport("tj_SecurityResult click r2");
@@ -123,6 +125,20 @@ public class SecurityResultActivityTest {
             sleep();
         }
         assertTrue(report + " in " + newReports(), newReports().contains(report));
+    }
+
+    /**
+     * Glide is a process-wide singleton: a load that an earlier test left unfinished (its answer
+     * dropped with that test's main looper) would hold every later load of the same picture.
+     */
+    static void resetGlide() {
+        try {
+            Field glide = Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void sleep() {
