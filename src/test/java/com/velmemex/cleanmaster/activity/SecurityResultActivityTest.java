@@ -99,7 +99,7 @@ public class SecurityResultActivityTest {
         assertTrue(newReports().isEmpty());
     }
 
-    static String recommendedName(SecurityResultActivity activity) {
+    public static String recommendedName(SecurityResultActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv_recommend);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -108,7 +108,7 @@ public class SecurityResultActivityTest {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_recommend_name)).getText().toString();
     }
 
-    static void clickRecommended(SecurityResultActivity activity) {
+    public static void clickRecommended(SecurityResultActivity activity) {
         recommendedName(activity);
         ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getChildAt(0).performClick();
     }
@@ -131,7 +131,7 @@ public class SecurityResultActivityTest {
      * Glide is a process-wide singleton: a load that an earlier test left unfinished (its answer
      * dropped with that test's main looper) would hold every later load of the same picture.
      */
-    static void resetGlide() {
+    public static void resetGlide() {
         try {
             Field glide = Glide.class.getDeclaredField("glide");
             glide.setAccessible(true);
@@ -141,7 +141,7 @@ public class SecurityResultActivityTest {
         }
     }
 
-    static void sleep() {
+    public static void sleep() {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
