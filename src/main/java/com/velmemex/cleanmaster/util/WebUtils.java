@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belrerel.charge.web.WebActivity;
+
 /**
- * 网页: opens a web page in the host app's web screen (extras "URL" and "title").
+ * 网页: opens a web page in the app's WebActivity.
  */
 public class WebUtils {
 
-    private static final String WEB_ACTIVITY = "com.belrerel.charge.web.WebActivity";
-
     public static void goToWeb(Context context, String url, String title) {
-        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY).putExtra("URL", url).putExtra("title", title);
+        Intent intent = WebActivity.newIntent(context, title, url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.charge.StandIn;
+import com.belrerel.charge.web.WebActivity;
 import com.bumptech.glide.Glide;
 import com.velmemex.cleanmaster.CleanModule;
 import com.velmemex.cleanmaster.R;
@@ -82,7 +83,7 @@ public class SecurityResultActivityTest {
         clickRecommended(activity);
 
         Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.belrerel.charge.web.WebActivity", web.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "/files/page.html", web.getStringExtra("URL"));
         assertEquals("今日热点", web.getStringExtra("title"));
         waitForReport("tj_SecurityResult click r2");

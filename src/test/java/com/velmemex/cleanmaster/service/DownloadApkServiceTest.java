@@ -50,7 +50,7 @@ public class DownloadApkServiceTest {
 
     @Before
     public void setUp() {
-        apkUrl = StandIn.start() + "/files/cm_clean.apk";
+        apkUrl = StandIn.start() + "/files/app.apk";
         SecurityResultActivityTest.resetGlide();
         app = RuntimeEnvironment.getApplication();
         RecordingNotificationManager.POSTED.clear();
@@ -89,9 +89,9 @@ public class DownloadApkServiceTest {
             SecurityResultActivityTest.sleep();
         }
 
-        File apk = new File(Environment.getExternalStorageDirectory(), "velmemex/apk/cm_clean.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), "velmemex/apk/app.apk");
         assertEquals(apk.getAbsolutePath(), path);
-        assertEquals(new File("stubs/server/data/files/cm_clean.apk").length(), apk.length());
+        assertEquals(new File("stubs/server/data/files/app.apk").length(), apk.length());
         assertTrue(DownloadApkService.DOWNLOADING_URL_LIST.isEmpty());
         boolean progress = false;
         for (Notification n : RecordingNotificationManager.POSTED) {
