@@ -93,12 +93,12 @@ public class DownloadApkServiceTest {
         assertEquals(apk.getAbsolutePath(), path);
         assertEquals(new File("stubs/server/data/files/app.apk").length(), apk.length());
         assertTrue(DownloadApkService.DOWNLOADING_URL_LIST.isEmpty());
-        boolean progress = false;
+        boolean finished = false;
         for (Notification n : RecordingNotificationManager.POSTED) {
-            int value = n.extras.getInt(Notification.EXTRA_PROGRESS);
-            progress |= value > 0 && value < 100;
+            finished |= n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100
+                    && n.extras.getInt(Notification.EXTRA_PROGRESS) == 100;
         }
-        assertTrue(progress);
+        assertTrue(finished);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.isyezon.fileprovider", install.getData().getAuthority());
