@@ -107,7 +107,7 @@ public class DownloadApkServiceTest {
     @Test
     public void refusesUrlAlreadyDownloadingInstalledAppAndNoNetwork() {
         Intent intent = new Intent(app, DownloadApkService.class).putExtra("URL", apkUrl)
-                .putExtra("NAME", "垃圾清理大师").putExtra("PKG", "com.example.cleaner");
+                .putExtra("NAME", "垃圾清理大师").putExtra("PKG", "com.example.adapp");
 
         DownloadApkService.DOWNLOADING_URL_LIST.add(apkUrl);
         assertRefused(intent, "正在下载中...");
@@ -118,7 +118,7 @@ public class DownloadApkServiceTest {
         assertRefused(intent, "请检查网络连接");
 
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.cleaner";
+        installed.packageName = "com.example.adapp";
         shadowOf(app.getPackageManager()).installPackage(installed);
         assertRefused(intent, "该应用已经存在");
     }
