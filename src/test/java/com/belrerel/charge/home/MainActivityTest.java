@@ -1,0 +1,108 @@
+package com.belrerel.charge.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrerel.charge.R;
+import com.belrerel.charge.StandIn;
+import com.belrerel.charge.ad.ConfigService;
+import com.belrerel.charge.event.SlideMenuClickEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The main screen: one page at a time for the four tabs, and the drawer with the menu ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String[] TABS = {MainActivity.TAB_CHARGE, MainActivity.TAB_RECOVER,
+            MainActivity.TAB_DISCOVERY, MainActivity.TAB_HOT};
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ConfigService.getInstance().reset();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private void assertShown(String tab) {
+        for (String t : TABS) {
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(t);
+            if (t.equals(tab)) {
+                assertTrue(t, page != null && page.isAdded() && !page.isHidden());
+            } else {
+                assertTrue(t, page == null || page.isHidden());
+            }
+        }
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tabsShowOnePageAtATime() {
+        assertShown(MainActivity.TAB_CHARGE);
+        click(R.id.ll_tab_recover);
+        assertShown(MainActivity.TAB_RECOVER);
+        assertTrue(activity.findViewById(R.id.tv_tab_recover).isSelected());
+        click(R.id.rl_tab_hot);
+        assertShown(MainActivity.TAB_HOT);
+        click(R.id.ll_tab_discovery);
+        assertShown(MainActivity.TAB_DISCOVERY);
+        click(R.id.ll_tab_charge);
+        assertShown(MainActivity.TAB_CHARGE);
+        assertTrue(activity.findViewById(R.id.tv_tab_charge).isSelected());
+    }
+
+    @Test
+    public void slideMenuEventOpensDrawerWithMenuAd() throws Exception {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        EventBus.getDefault().post(new SlideMenuClickEvent());
+        // Robolectric draws nothing, so the drawer's slide is stepped as drawing would step it
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        View menuAd = activity.findViewById(R.id.rl_menu_ad);
+        assertEquals(View.GONE, menuAd.getVisibility());
+        ConfigService.getInstance().getConfig();
+        for (int i = 0; i < 200 && menuAd.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, menuAd.getVisibility());
+        assertEquals("菜单推荐应用", ((TextView) activity.findViewById(R.id.tv_menu_ad)).getText().toString());
+    }
+}
