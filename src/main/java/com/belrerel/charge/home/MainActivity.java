@@ -23,6 +23,7 @@ import com.belrerel.charge.ad.CommonAdViewModel;
 import com.belrerel.charge.base.BaseActivity;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.event.SlideMenuClickEvent;
+import com.belrerel.charge.found.found.FoundMainFragment;
 import com.belrerel.charge.utils.WebHelper;
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
@@ -217,9 +218,9 @@ public class MainActivity extends BaseActivity {
         return new Fragment();
     }
 
-    /** The discovery page: found.found.FoundMainFragment once it compiles. */
+    /** The discovery page. */
     private Fragment newDiscoveryPage() {
-        return new Fragment();
+        return new FoundMainFragment();
     }
 
     /** The hot page: news.NewsListFragment once it compiles. */
