@@ -181,10 +181,8 @@ public class MainActivity extends BaseActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        for (Fragment fragment : fm.getFragments()) {
-            if (!tab.equals(fragment.getTag())) {
-                transaction.hide(fragment);
-            }
+        if (mCurrentTab != null) {
+            transaction.hide(fm.findFragmentByTag(mCurrentTab));
         }
         Fragment page = fm.findFragmentByTag(tab);
         if (page == null) {
@@ -192,7 +190,7 @@ public class MainActivity extends BaseActivity {
         } else {
             transaction.show(page);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         mCurrentTab = tab;
         llTabCharge.setSelected(TAB_CHARGE.equals(tab));
         llTabRecover.setSelected(TAB_RECOVER.equals(tab));
