@@ -3,10 +3,17 @@ package com.belrerel.charge.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.belrerel.charge.StandIn;
 import com.belrerel.charge.ad.config.ConfigObserver;
 import com.belrerel.charge.config.ChannelConfig;
+import com.belrerel.charge.home.MainActivity;
 import com.belrerel.charge.splash.config.SplashConfig;
 import com.velmemex.cleanmaster.CleanModule;
 
@@ -14,7 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -92,6 +103,21 @@ public class ConfigServiceTest {
         assertFalse(ChannelConfig.SPLASH);
         assertFalse(ChannelConfig.IS_SHOW_GDT);
         assertFalse(CleanModule.isShowAd());
+    }
+
+    @Test
+    public void wifiConnectionRefetchesOnceSplashIsGone() throws Exception {
+        StandIn.server().setConfig("{\"code\":0,\"msg\":\"ok\",\"data\":[" + entry("lenovo", 40, "1", "0") + "]}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ConfigService.getInstance().registerObserver(observer);
+        assertEquals(Boolean.FALSE, told.poll());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, told.poll(10, TimeUnit.SECONDS));
     }
 
     @Test

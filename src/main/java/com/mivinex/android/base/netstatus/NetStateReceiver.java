@@ -11,13 +11,12 @@ import java.util.List;
 
 /**
  * 网络状态监听: a receiver of connectivity changes that tells its NetChangeObservers when the
- * network connects (with its type) or goes away. The program registers it once, with
+ * network connects (with its type) or goes away. The application registers it at start, with
  * registerNetworkStateReceiver.
  */
 public class NetStateReceiver extends BroadcastReceiver {
 
     private static final List<NetChangeObserver> observers = new ArrayList<>();
-    private static NetStateReceiver receiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -34,12 +33,9 @@ public class NetStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public static synchronized void registerNetworkStateReceiver(Context context) {
-        if (receiver == null) {
-            receiver = new NetStateReceiver();
-            context.getApplicationContext().registerReceiver(receiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+    public static void registerNetworkStateReceiver(Context context) {
+        context.getApplicationContext().registerReceiver(new NetStateReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void registerObserver(NetChangeObserver observer) {
