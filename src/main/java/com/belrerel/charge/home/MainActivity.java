@@ -19,12 +19,12 @@ import com.belrerel.appadvplatclient.ReportAgent;
 import com.belrerel.appadvplatclient.ad.AdInfo;
 import com.belrerel.charge.R;
 import com.belrerel.charge.ad.AdPositionEnum;
+import com.belrerel.charge.ad.AdUtils;
 import com.belrerel.charge.ad.CommonAdViewModel;
 import com.belrerel.charge.base.BaseActivity;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.event.SlideMenuClickEvent;
 import com.belrerel.charge.found.found.FoundMainFragment;
-import com.belrerel.charge.utils.WebHelper;
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 
@@ -138,9 +138,7 @@ public class MainActivity extends BaseActivity {
         mRlMenuAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adInfo.getType() != 1) {
-                    WebHelper.showAd(MainActivity.this, adInfo.getName(), adInfo.getUrl(), null);
-                }
+                AdUtils.adClicked(MainActivity.this, adInfo, AdPositionEnum.MENU_LIST);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.belrerel.charge.StandIn;
 import com.belrerel.charge.ad.ConfigService;
 import com.belrerel.charge.home.MainActivity;
 import com.belrerel.charge.splash.config.SplashConfig;
+import com.belrerel.charge.web.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,8 +73,8 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void selfSourceShowsTheSplashAdThenMain() throws Exception {
+    /** Starts the splash with the own platform's ad and waits until the ad shows. */
+    private SplashActivity startWithSelfAd() throws InterruptedException {
         SplashActivity splash = start(SplashConfig.SPLASH_AD_SOURCE_SELF);
         TextView skip = splash.findViewById(R.id.tv_skip);
         for (int i = 0; i < 200 && skip.getVisibility() != View.VISIBLE; i++) {
@@ -82,8 +83,22 @@ public class SplashActivityTest {
         }
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals("跳过 3", skip.getText().toString());
+        return splash;
+    }
+
+    @Test
+    public void selfSourceShowsTheSplashAdThenMain() throws Exception {
+        startWithSelfAd();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertMainAfter(3500);
+    }
+
+    @Test
+    public void splashAdClickOpensItsPageThenMain() throws Exception {
+        startWithSelfAd().findViewById(R.id.iv_splash_ad).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertMainAfter(0);
     }
 
     @Test

@@ -18,10 +18,10 @@ import com.belrerel.appadvplatclient.ReportAgent;
 import com.belrerel.appadvplatclient.ad.AdInfo;
 import com.belrerel.charge.R;
 import com.belrerel.charge.ad.AdPositionEnum;
+import com.belrerel.charge.ad.AdUtils;
 import com.belrerel.charge.ad.CommonAdViewModel;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.splash.SplashCallBack;
-import com.belrerel.charge.utils.WebHelper;
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
 
@@ -43,7 +43,7 @@ public class SelfSplashFragment extends Fragment {
     private Handler handler = new Handler(Looper.getMainLooper());
     private AdInfo mAdInfo;
     /**
-     * Set by a click on the ad: the splash ends when the fragment resumes after the ad's page.
+     * Set by a click on a web ad: the splash ends when the fragment resumes after the ad's page.
      */
     private boolean clicked;
     private int secondsLeft = SHOW_SECONDS;
@@ -71,11 +71,16 @@ public class SelfSplashFragment extends Fragment {
         mIvAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 下载类广告的点击由 AdUtils 处理, 这里只打开网页广告
-                if (mAdInfo != null && mAdInfo.getType() != 1) {
+                if (mAdInfo == null) {
+                    return;
+                }
+                handler.removeCallbacksAndMessages(null);
+                AdUtils.adClicked(getActivity(), mAdInfo, AdPositionEnum.SPLASH);
+                // 网页广告: 从网页返回后再进入主页; 下载类广告在后台下载
+                if (mAdInfo.getType() == 1) {
+                    goMain();
+                } else {
                     clicked = true;
-                    handler.removeCallbacksAndMessages(null);
-                    WebHelper.showAd(getActivity(), mAdInfo.getName(), mAdInfo.getUrl(), null);
                 }
             }
         });
