@@ -26,7 +26,7 @@ import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.event.SlideMenuClickEvent;
 import com.belrerel.charge.found.found.FoundMainFragment;
 import com.blankj.utilcode.util.AppUtils;
-import com.bumptech.glide.Glide;
+import com.belrerel.charge.imageloader.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
         }
         mRlMenuAd.setVisibility(View.VISIBLE);
         mTvMenuAd.setText(adInfo.getName());
-        Glide.with(this).load(adInfo.getPic()).into(mIvMenuAd);
+        ImageLoader.getInstance().displayImage(this, adInfo.getPic(), mIvMenuAd);
         ReportAgent.reportAdvExtShow(adInfo, ChannelConfig.getChannel(), AppUtils.getAppVersionCode());
         mRlMenuAd.setOnClickListener(new View.OnClickListener() {
             @Override

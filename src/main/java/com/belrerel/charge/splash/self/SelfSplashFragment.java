@@ -23,7 +23,7 @@ import com.belrerel.charge.ad.CommonAdViewModel;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.splash.SplashCallBack;
 import com.blankj.utilcode.util.AppUtils;
-import com.bumptech.glide.Glide;
+import com.belrerel.charge.imageloader.ImageLoader;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class SelfSplashFragment extends Fragment {
     private void showAd(AdInfo adInfo) {
         mAdInfo = adInfo;
         handler.removeCallbacksAndMessages(null);
-        Glide.with(this).load(adInfo.getPic()).into(mIvAd);
+        ImageLoader.getInstance().displayImage(this, adInfo.getPic(), mIvAd);
         ReportAgent.reportAdvExtShow(adInfo, ChannelConfig.getChannel(), AppUtils.getAppVersionCode());
         mTvSkip.setVisibility(View.VISIBLE);
         tick();
