@@ -2,6 +2,7 @@ package com.belrerel.charge.home;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -22,6 +23,7 @@ import com.belrerel.charge.ad.AdPositionEnum;
 import com.belrerel.charge.ad.AdUtils;
 import com.belrerel.charge.ad.CommonAdViewModel;
 import com.belrerel.charge.base.BaseActivity;
+import com.belrerel.charge.business.activity.SettingActivity;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.event.SlideMenuClickEvent;
 import com.belrerel.charge.found.found.FoundMainFragment;
@@ -162,7 +164,7 @@ public class MainActivity extends BaseActivity {
                 showTab(TAB_HOT);
                 break;
             case R.id.rl_setting:
-                // settings: SettingActivity (issue 9)
+                startActivity(new Intent(this, SettingActivity.class));
                 break;
             default:
                 break;
@@ -201,22 +203,12 @@ public class MainActivity extends BaseActivity {
             case TAB_RECOVER:
                 return new RecoverFragment();
             case TAB_DISCOVERY:
-                return newDiscoveryPage();
+                return new FoundMainFragment();
             case TAB_HOT:
                 return newHotPage();
             default:
-                return newChargePage();
+                return HomeFragment.newInstance();
         }
-    }
-
-    /** The charge page: HomeFragment once it compiles. */
-    private Fragment newChargePage() {
-        return new Fragment();
-    }
-
-    /** The discovery page. */
-    private Fragment newDiscoveryPage() {
-        return new FoundMainFragment();
     }
 
     /** The hot page: news.NewsListFragment once it compiles. */
