@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrerel.charge.R;
 import com.belrerel.charge.StandIn;
 import com.belrerel.charge.ad.ConfigService;
+import com.belrerel.charge.business.activity.SettingActivity;
 import com.belrerel.charge.event.SlideMenuClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,5 +105,12 @@ public class MainActivityTest {
         }
         assertEquals(View.VISIBLE, menuAd.getVisibility());
         assertEquals("菜单推荐应用", ((TextView) activity.findViewById(R.id.tv_menu_ad)).getText().toString());
+    }
+
+    @Test
+    public void settingRowOpensSettings() {
+        click(R.id.rl_setting);
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
