@@ -125,6 +125,7 @@ public class HomeFragmentTest {
     public void topFloatAdShowsOnceReportedAndItsClickDownloads() throws Exception {
         int shows = count("ext_show 101 lenovo 45");
         int clicks = count("click 101 lenovo 45");
+        int downloads = count("download 101 lenovo 45");
         home();
         ConfigService.getInstance().getConfig();
         waitVisible(R.id.iv_top_float);
@@ -135,6 +136,7 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.iv_top_float).performClick();
         assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
         awaitReport("click 101 lenovo 45", clicks + 1);
+        awaitReport("download 101 lenovo 45", downloads + 1);
     }
 
     private static int count(String report) {
