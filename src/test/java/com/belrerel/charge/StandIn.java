@@ -26,6 +26,7 @@ public final class StandIn {
             server.start();
             String base = "http://127.0.0.1:" + server.port();
             System.setProperty("adserver.url", base);
+            System.setProperty("news.server.url", base);
         }
         return "http://127.0.0.1:" + server.port();
     }
