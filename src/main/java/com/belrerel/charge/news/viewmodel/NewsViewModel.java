@@ -31,7 +31,7 @@ public class NewsViewModel extends AndroidViewModel {
     private MutableLiveData<List<NewsItemInfo>> loadMoreMutableLiveData = new MutableLiveData<>();
 
     /**
-     * Until the first successful refresh, load-more asks for page 2.
+     * The page load-more asks for next; a successful refresh (page 1) sets it back to 2.
      */
     private int pageNum = 2;
 
@@ -61,7 +61,7 @@ public class NewsViewModel extends AndroidViewModel {
                     newsInfoList = ParseUtil.getNewsRecommendList(isFirstTime, ChannelConfig.SPLASH, ChannelConfig.NEWSSRC,1);
                     // Reset only after the fetch returns without throwing, so a failed refresh
                     // leaves the paging position unchanged.
-                    pageNum = 1;
+                    pageNum = 2;
                     for (int i = 0; newsInfoList != null && i < newsInfoList.size(); i++) {
                         NewsInfo newsInfo = newsInfoList.get(i);
                         NewsItemInfo newsItemInfo = toNewsItemInfo(newsInfo);
