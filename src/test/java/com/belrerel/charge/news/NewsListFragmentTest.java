@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.belrerel.charge.R;
 import com.belrerel.charge.StandIn;
 import com.belrerel.charge.ad.ConfigService;
-import com.belrerel.charge.config.ChannelConfig;
+import com.belrerel.charge.ad.config.ConfigObserver;
 import com.belrerel.charge.news.hot.SurfingHotNewsAdapter;
 import com.belrerel.charge.news.info.NewsItemInfo;
 import com.belrerel.charge.news.viewmodel.NewsViewModel;
@@ -131,13 +131,27 @@ public class NewsListFragmentTest {
 
     @Test
     public void topRowShowsNewsTopAdsAndReportsEachExtShowOnce() {
+        // ads switched on before the page opens (a switch arriving later fetches the ads again)
+        final List<Boolean> switches = new ArrayList<>();
+        ConfigObserver observer = new ConfigObserver() {
+            @Override
+            public void onChange(boolean showAd) {
+                switches.add(showAd);
+            }
+        };
+        ConfigService.getInstance().registerObserver(observer);
         ConfigService.getInstance().getConfig();
-        for (int i = 0; i < 100 && !ChannelConfig.SPLASH; i++) {
+        for (int i = 0; i < 100 && switches.size() < 2; i++) {
             idle();
         }
+        ConfigService.getInstance().unRegisterObserver(observer);
+        assertEquals(true, switches.get(1));
         List<String> before = StandIn.server().reports();
         show();
         waitFor(7);
+        for (int i = 0; i < 100 && adTitles().size() < 3; i++) {
+            idle();
+        }
         assertEquals(Arrays.asList("天气通", "省电大师", "热门资讯"), adTitles());
         for (int i = 0; i < 100 && StandIn.server().reports().size() < before.size() + 3; i++) {
             idle();
