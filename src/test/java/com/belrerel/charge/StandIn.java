@@ -26,6 +26,8 @@ public final class StandIn {
             server.start();
             String base = "http://127.0.0.1:" + server.port();
             System.setProperty("adserver.url", base);
+            System.setProperty("weather.api.url", base);
+            System.setProperty("clean.server.url", base);
             System.setProperty("found.ad.url", base + "/adsw/jmad.html");
             System.setProperty("news.server.url", base);
         }
