@@ -27,6 +27,7 @@ import com.belrerel.charge.business.activity.SettingActivity;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.event.SlideMenuClickEvent;
 import com.belrerel.charge.found.found.FoundMainFragment;
+import com.belrerel.charge.news.NewsListFragment;
 import com.blankj.utilcode.util.AppUtils;
 import com.belrerel.charge.imageloader.ImageLoader;
 
@@ -205,14 +206,9 @@ public class MainActivity extends BaseActivity {
             case TAB_DISCOVERY:
                 return new FoundMainFragment();
             case TAB_HOT:
-                return newHotPage();
+                return NewsListFragment.newInstance();
             default:
                 return HomeFragment.newInstance();
         }
-    }
-
-    /** The hot page: news.NewsListFragment once it compiles. */
-    private Fragment newHotPage() {
-        return new Fragment();
     }
 }

@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belrerel.charge.found.found.FoundMainFragment;
+import com.belrerel.charge.home.HomeFragment;
+import com.belrerel.charge.news.NewsListFragment;
 
 /**
  * 主界面的标签页
@@ -19,10 +21,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
+		if (position == 0) {
+			return HomeFragment.newInstance();
+		}
 		if (position == 1) {
 			return new FoundMainFragment();
 		}
-		return new Fragment();
+		return NewsListFragment.newInstance();
 	}
 
 	@Override
