@@ -29,6 +29,7 @@ public final class StandIn {
             System.setProperty("weather.api.url", base);
             System.setProperty("clean.server.url", base);
             System.setProperty("found.ad.url", base + "/adsw/jmad.html");
+            System.setProperty("news.server.url", base);
         }
         return "http://127.0.0.1:" + server.port();
     }
