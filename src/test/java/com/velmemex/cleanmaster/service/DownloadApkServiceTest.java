@@ -78,9 +78,6 @@ public class DownloadApkServiceTest {
         assertEquals(DownloadApkService.class.getName(), intent.getComponent().getClassName());
         assertEquals(apkUrl, intent.getStringExtra("URL"));
 
-        // the notification's large icon is the app's icon (the manifest's android:icon, still to come with
-        // the launcher icon of the start screens)
-        app.getApplicationInfo().icon = R.drawable.cm_apk_download;
         Robolectric.buildIntentService(DownloadApkService.class, intent).create().handleIntent();
         ShadowLooper.idleMainLooper();
         assertEquals("准备下载\"垃圾清理大师\"", ShadowToast.getTextOfLatestToast());
