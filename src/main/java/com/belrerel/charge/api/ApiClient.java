@@ -39,7 +39,7 @@ public class ApiClient {
             return Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    return get(PATH_WEATHER + "?city=" + URLEncoder.encode(city, "UTF-8")
+                    return get(BASE_URL + PATH_WEATHER + "?city=" + URLEncoder.encode(city, "UTF-8")
                             + "&key=" + URLEncoder.encode(key, "UTF-8")
                             + "&extensions=" + URLEncoder.encode(extensions, "UTF-8"));
                 }
@@ -48,10 +48,10 @@ public class ApiClient {
     }
 
     /**
-     * GET BASE_URL + path; the answer's text. A status other than 200 fails with an IOException.
+     * GET the address; the answer's text. A status other than 200 fails with an IOException.
      */
-    static String get(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+    public static String get(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
         try {

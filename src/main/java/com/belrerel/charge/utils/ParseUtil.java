@@ -1,16 +1,13 @@
 package com.belrerel.charge.utils;
 
+import com.belrerel.charge.api.ApiClient;
 import com.belrerel.charge.info.hot.NewsInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +17,13 @@ import java.util.List;
  */
 public class ParseUtil {
 
-    private static final int TIMEOUT = 10000;
-
     /**
      * 推荐新闻的一页 (page from 1); an empty list past the last page.
      */
     public static List<NewsInfo> getNewsRecommendList(boolean isFirstTime, boolean splash, String newsSrc, int page)
             throws IOException, JSONException {
         String server = System.getProperty("news.server.url", "http://news.example");
-        JSONObject json = new JSONObject(get(server + "/news/recommend?src=" + URLEncoder.encode(newsSrc, "UTF-8")
+        JSONObject json = new JSONObject(ApiClient.get(server + "/news/recommend?src=" + URLEncoder.encode(newsSrc, "UTF-8")
                 + "&first=" + isFirstTime + "&ad=" + splash + "&page=" + page));
         List<NewsInfo> list = new ArrayList<>();
         JSONArray data = json.getJSONArray("data");
@@ -47,26 +42,5 @@ public class ParseUtil {
             list.add(newsInfo);
         }
         return list;
-    }
-
-    private static String get(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setConnectTimeout(TIMEOUT);
-        connection.setReadTimeout(TIMEOUT);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }

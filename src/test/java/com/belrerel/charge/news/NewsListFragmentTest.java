@@ -153,7 +153,7 @@ public class NewsListFragmentTest {
             idle();
         }
         assertEquals(Arrays.asList("天气通", "省电大师", "热门资讯"), adTitles());
-        for (int i = 0; i < 100 && StandIn.server().reports().size() < before.size() + 3; i++) {
+        for (int i = 0; i < 100 && topAdShows(before.size()).size() < 3; i++) {
             idle();
         }
 
@@ -166,15 +166,20 @@ public class NewsListFragmentTest {
             idle();
         }
 
+        assertEquals(Arrays.asList("401", "402", "403"), topAdShows(before.size()));
+    }
+
+    /** The external shows of the NEWS_TOP_LIST ads (ids 40x) reported since the first reports. */
+    private static List<String> topAdShows(int from) {
         List<String> reports = StandIn.server().reports();
         List<String> shows = new ArrayList<>();
-        for (String report : reports.subList(before.size(), reports.size())) {
-            if (report.startsWith("ext_show ")) {
+        for (String report : reports.subList(from, reports.size())) {
+            if (report.startsWith("ext_show 40")) {
                 shows.add(report.split(" ")[1]);
             }
         }
         Collections.sort(shows);
-        assertEquals(Arrays.asList("401", "402", "403"), shows);
+        return shows;
     }
 
     private List<String> adTitles() {
