@@ -141,7 +141,7 @@ public class ChargeFragment extends BaseFragment {
     protected void initViewsAndEvents() {
         StatusBarUtil.setPaddingSmart(getContext(), mRlTop);
 
-        // Paired with unregister in onDestroy. The subscriber methods below touch views, so
+        // Paired with unregister in onDestroyView. The subscriber methods below touch views, so
         // registration waits until the views are bound.
         EventBus.getDefault().register(this);
         // The handler must exist before any accelerate step or animation listener posts to it.
@@ -155,8 +155,8 @@ public class ChargeFragment extends BaseFragment {
         super.onResume();
     }
 
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     private void initData(){
