@@ -1,9 +1,11 @@
 package com.belrerel.charge.business.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -35,7 +37,8 @@ public class SettingActivityTest {
     public void feedbackOpensFeedbackAgent() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.feedback_layout).performClick();
-        assertEquals("com.umeng.fb.ConversationActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.umeng.fb.ConversationActivity", started.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
     }
 }
