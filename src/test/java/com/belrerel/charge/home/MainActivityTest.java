@@ -16,6 +16,7 @@ import com.belrerel.charge.StandIn;
 import com.belrerel.charge.ad.ConfigService;
 import com.belrerel.charge.business.activity.SettingActivity;
 import com.belrerel.charge.event.SlideMenuClickEvent;
+import com.belrerel.charge.view.BatteryRecoveryBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -70,12 +72,32 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The recovery bar's drawn state, which it keeps private. */
+    private static Object field(Object bar, String name) throws Exception {
+        Field field = BatteryRecoveryBar.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(bar);
+    }
+
     @Test
-    public void tabsShowOnePageAtATime() {
+    public void tabsShowOnePageAtATime() throws Exception {
         assertShown(MainActivity.TAB_CHARGE);
         click(R.id.ll_tab_recover);
         assertShown(MainActivity.TAB_RECOVER);
         assertTrue(activity.findViewById(R.id.tv_tab_recover).isSelected());
+        BatteryRecoveryBar bar = activity.findViewById(R.id.battery_recovery_bar);
+        Object tested = null;
+        for (int i = 0; i < 100 && field(bar, "mRecoveryStatus") == BatteryRecoveryBar.RecoveryStatus.TEST; i++) {
+            tested = field(bar, "mBatteryTestFraction");
+            idleFor(100);
+        }
+        assertEquals("the test ran to its end before the recovery", 1f, tested);
+        idleFor(BatteryRecoveryBar.RECOVERY_DURATION);
+        assertEquals(BatteryRecoveryBar.RecoveryStatus.RECOVERYED, field(bar, "mRecoveryStatus"));
         click(R.id.rl_tab_hot);
         assertShown(MainActivity.TAB_HOT);
         click(R.id.ll_tab_discovery);
