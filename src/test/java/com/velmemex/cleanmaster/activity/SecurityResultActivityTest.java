@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,7 @@ public class SecurityResultActivityTest {
     private Application app;
     private String base;
     private int reportsBefore;
+    private ActivityController<SecurityResultActivity> controller;
 
     @Before
     public void setUp() {
@@ -50,16 +52,22 @@ public class SecurityResultActivityTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         CleanModule.applySwitch(false);
+    }
+
+    private SecurityResultActivity start() {
+        controller = Robolectric.buildActivity(SecurityResultActivity.class).setup();
+        return controller.get();
     }
 
     @Test
     public void showsRecommendedItemAndFloatAdsInTurnHidingClickedOnes() {
         AdUtils.saveAdClick(app, "r1", true);
-        SecurityResultActivity activity = Robolectric.buildActivity(SecurityResultActivity.class).setup().get();
-        waitForReport("float_SecurityResult show f1");
+        SecurityResultActivity activity = start();
+        waitForReport("tj_SecurityResult show r2");
         assertEquals("今日热点", recommendedName(activity));
-        assertTrue(newReports().contains("tj_SecurityResult show r2"));
+        waitForReport("float_SecurityResult show f1");
 
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         waitForReport("float_SecurityResult show f2");
@@ -78,7 +86,7 @@ public class SecurityResultActivityTest {
     @Test
     public void webItemOpensWebPageAndReportsClick() {
         AdUtils.saveAdClick(app, "r1", true);
-        SecurityResultActivity activity = Robolectric.buildActivity(SecurityResultActivity.class).setup().get();
+        SecurityResultActivity activity = start();
         waitForReport("tj_SecurityResult show r2");
         clickRecommended(activity);
 
@@ -92,7 +100,7 @@ public class SecurityResultActivityTest {
     @Test
     public void adSwitchOffShowsNoAds() {
         CleanModule.applySwitch(false);
-        SecurityResultActivity activity = Robolectric.buildActivity(SecurityResultActivity.class).setup().get();
+        SecurityResultActivity activity = start();
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
 
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
