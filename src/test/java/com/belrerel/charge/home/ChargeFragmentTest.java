@@ -57,12 +57,12 @@ public class ChargeFragmentTest {
     }
 
     /** What the system sends: the sticky battery values and, on a plug change, the connect broadcast. */
-    private void battery(int level, int status, int plugged, String connectAction) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+    public static void battery(int level, int status, int plugged, String connectAction) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
         if (connectAction != null) {
-            app.sendBroadcast(new Intent(connectAction));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(connectAction));
         }
         ShadowLooper.idleMainLooper();
     }

@@ -14,12 +14,12 @@ import com.belrerel.charge.R;
 import com.belrerel.charge.StandIn;
 import com.belrerel.charge.business.service.BatteryService;
 import com.belrerel.charge.home.ChargeFragment;
+import com.belrerel.charge.home.ChargeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,33 +45,25 @@ public class MainActivityTest {
     @Test
     public void chargeTabFollowsTheBatteryAfterTheOtherTabs() {
         StandIn.start();
-        charging(50, null);
+        ChargeFragmentTest.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB, null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = controller.get().findViewById(R.id.pager);
         for (int tab : new int[] {1, 2, 0}) {
             pager.setCurrentItem(tab);
             ShadowLooper.idleMainLooper();
         }
-        charging(60, Intent.ACTION_POWER_CONNECTED);
+        ChargeFragmentTest.battery(60, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB,
+                Intent.ACTION_POWER_CONNECTED);
         Fragment charge = null;
         Fragment home = controller.get().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
-            charge = page instanceof ChargeFragment ? page : charge;
+            if (page instanceof ChargeFragment) {
+                charge = page;
+            }
         }
         TextView time = charge.getView().findViewById(R.id.tv_time);
         assertEquals("2 小时 0 分钟", time.getText().toString());
         controller.pause().stop().destroy();
-    }
-
-    private static void charging(int level, String connectAction) {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
-        if (connectAction != null) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(connectAction));
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
