@@ -78,7 +78,6 @@ public class HodaAdDownloadListener implements IDownloadTaskListener {
 			ApkUtil.ApkInfo apkInfo = ApkUtil.getApkInfo(Utils.getApp(), savePath);
 			if (apkInfo != null) {
 				ReportAgent.reportAdvDownload(advInfo, ChannelConfig.getChannel(), AppUtils.getAppVersionCode());
-				ApkUtil.installApk(Utils.getApp(), savePath);
 
 				AppInstallHelper.notifySelfAppInstallStart(apkInfo.pkgName, advInfo, adPositionEnum);
 			}

@@ -3,6 +3,7 @@ package com.belrerel.charge.ad;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,8 @@ public class AdUtilsTest {
             Thread.sleep(20);
         }
         assertNotNull(shadowOf(app).getNextStartedActivity());
+        // one install prompt for the finished download
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // the system tells of the install; a second broadcast for the same package reports nothing
         for (int i = 0; i < 2; i++) {
