@@ -174,9 +174,9 @@ public class AdManager {
     public List<FoundBean> parseBean(String result) throws JSONException {
         List<FoundBean> list = new ArrayList<>();
         JSONObject obj = new JSONObject(result);
-        // 1,topAd  2.smallAd 3.bigAd 4.miAd 5.wall
+        // 1,topAd  2.smallAd 3.bigAd 4.miAd 5.wall; a section the response lacks gives no items
         JSONArray obj_tops = obj.optJSONArray("topAd");
-        for (int i = 0; i < obj_tops.length(); i++) {
+        for (int i = 0; obj_tops != null && i < obj_tops.length(); i++) {
             JSONObject obj_top = obj_tops.optJSONObject(i);
             FoundBean bean = new FoundBean();
             bean.setPosition("topAd");
@@ -194,9 +194,10 @@ public class AdManager {
             }
         }
         JSONObject obj_sma = obj.optJSONObject("smallAd");
+        if (obj_sma == null) obj_sma = new JSONObject();
         String tag = obj_sma.optString("name");
         JSONArray obj_smalls = obj_sma.optJSONArray("ads");
-        for (int i = 0; i < obj_smalls.length(); i++) {
+        for (int i = 0; obj_smalls != null && i < obj_smalls.length(); i++) {
             JSONObject obj_small = obj_smalls.optJSONObject(i);
             FoundBean bean = new FoundBean();
             bean.setPosition("smallAd");
@@ -214,7 +215,7 @@ public class AdManager {
             }
         }
         JSONArray obj_big = obj.optJSONArray("bigAd");
-        for (int i = 0; i < obj_big.length(); i++) {
+        for (int i = 0; obj_big != null && i < obj_big.length(); i++) {
             JSONObject obj_top = obj_big.optJSONObject(i);
             FoundBean bean = new FoundBean();
             bean.setPosition("bigAd");
@@ -233,11 +234,11 @@ public class AdManager {
         }
 
         JSONArray jsonArray_mid = obj.optJSONArray("miAd");
-        for (int j = 0; j < jsonArray_mid.length(); j++) {
+        for (int j = 0; jsonArray_mid != null && j < jsonArray_mid.length(); j++) {
             JSONObject obj_tem = jsonArray_mid.optJSONObject(j);
             String tag_tem = obj_tem.optString("name");
             JSONArray obj_mids = obj_tem.optJSONArray("ads");
-            for (int i = 0; i < obj_mids.length(); i++) {
+            for (int i = 0; obj_mids != null && i < obj_mids.length(); i++) {
                 JSONObject obj_small = obj_mids.optJSONObject(i);
                 FoundBean bean = new FoundBean();
                 bean.setPosition("miAd" + j);
@@ -257,9 +258,10 @@ public class AdManager {
             }
         }
         JSONObject apps = obj.optJSONObject("wall");
+        if (apps == null) apps = new JSONObject();
         String tagName = apps.optString("name");
         JSONArray appAry = apps.optJSONArray("apks");
-        for (int i = 0; i < appAry.length(); i++) {
+        for (int i = 0; appAry != null && i < appAry.length(); i++) {
             JSONObject object = appAry.optJSONObject(i);
             FoundBean bean = new FoundBean();
             bean.setPosition("apks");

@@ -104,6 +104,7 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.MyViewHolder>
 			{
 				holder.progress.setState(0);
 				holder.progress.setCurrentText("下载");
+				holder.progress.setBackgroundColor(mContext.getResources().getColor(R.color.progress_btn));
 			}
 
 		} else

@@ -92,7 +92,11 @@ public class MidAdapter extends RecyclerView.Adapter<MidAdapter.MyViewHolder> {
                 @Override
                 public void onClick(View v) {
 
-                    // The position is read at click time, so it follows the row if items move.
+                    // The position is read at click time, so it follows the row if items move. A
+                    // row being removed or awaiting a new layout has none, and its tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FoundBean info = list.get(getAdapterPosition());
                     Log.e(TAG, "点击位置：" + getAdapterPosition());
                     if (listener != null) {

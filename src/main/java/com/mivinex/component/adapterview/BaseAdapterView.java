@@ -1,6 +1,7 @@
 package com.mivinex.component.adapterview;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public abstract class BaseAdapterView {
     public int itemId;
     public AdListener listener;
     public AddLocalData addLocalData;
+    private View rotatingPager;
 
     public abstract void initViews(View view);
 
@@ -59,6 +61,32 @@ public abstract class BaseAdapterView {
         initViews(view);
         return view;
     }
+
+    /**
+     * Ties a block's rotation, message 0 of handler that each handled message sends again, to the
+     * pager of its last show being attached to a window: detaching removes the message, and
+     * attaching starts the loop again through start.
+     */
+    protected void rotateWhileAttached(View pager, final Handler handler, final Runnable start) {
+        rotatingPager = pager;
+        pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (v == rotatingPager) {
+                    handler.removeMessages(0);
+                    start.run();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (v == rotatingPager) {
+                    handler.removeMessages(0);
+                }
+            }
+        });
+    }
+
     public void setLocalData(AddLocalData addLocalData){
         this.addLocalData=addLocalData;
     }

@@ -31,7 +31,7 @@ public class BigAdapterView extends BaseAdapterView {
 
     /**
      * Each message moves one page forward and schedules the next, so once started the loop keeps
-     * running.
+     * running until its messages are removed (a new show, or the pager leaving its window).
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -98,10 +98,12 @@ public class BigAdapterView extends BaseAdapterView {
             }
         });
 
-        // onPageSelected does not fire for the first page, so its text is set here. The list must
-        // not be empty, or get(0) throws.
-        tvName.setText(list.get(0).getName());
-        String dsc = list.get(0).getDsc();
+        // onPageSelected does not fire for the first page, so its text is set here. An empty list
+        // leaves the name as it is and hides the description.
+        if (list.size() > 0) {
+            tvName.setText(list.get(0).getName());
+        }
+        String dsc = list.size() > 0 ? list.get(0).getDsc() : null;
         if (dsc == null || dsc.equals("")) {
             tvDsc.setVisibility(View.GONE);
         } else {
@@ -109,9 +111,12 @@ public class BigAdapterView extends BaseAdapterView {
             tvDsc.setVisibility(View.VISIBLE);
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Auto-scroll starts only when there is more than one item to rotate.
+        // Auto-scroll starts only when there is more than one item to rotate. A new show replaces
+        // the last one's loop, and the loop runs only while the pager is attached to a window.
+        mHandler.removeMessages(0);
         if (list.size() > 1) {
             mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
+            rotateWhileAttached(viewPager, mHandler, () -> mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME));
         }
         // show is reported once for every item when the block is built, not each time a page
         // appears.

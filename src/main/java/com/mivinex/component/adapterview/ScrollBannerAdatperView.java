@@ -62,6 +62,8 @@ public class ScrollBannerAdatperView extends BaseAdapterView {
         viewPager.setAdapter(adapter);
 
 
+        // A new show replaces the last one's loop.
+        mHandler.removeMessages(0);
         if (list.size() > 1) {
             dotViews = new ImageView[list.size()];
             float density = dm.density;
@@ -110,8 +112,9 @@ public class ScrollBannerAdatperView extends BaseAdapterView {
                 }
             });
             // Starts the loop; each handled message schedules the next one, so it runs until its
-            // messages are removed.
+            // messages are removed: when the pager leaves its window, until it is attached again.
             mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
+            rotateWhileAttached(viewPager, mHandler, () -> mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME));
             if(listener != null){
                 for(int i = 0; i < list.size(); i++){
                     // Reports every item as shown once, at setup, not per page.

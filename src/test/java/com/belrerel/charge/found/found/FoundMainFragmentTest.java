@@ -2,6 +2,7 @@ package com.belrerel.charge.found.found;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import com.belrerel.charge.ad.ConfigService;
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.web.WebActivity;
 import com.mivinex.component.AdManager;
+import com.mivinex.component.adapterview.BaseAdapterView;
+import com.mivinex.component.adapterview.BigAdapterView;
+import com.mivinex.component.adapterview.ScrollBannerAdatperView;
 import com.mivinex.component.adview.BaseAd;
 import com.mivinex.component.bean.FoundBean;
 
@@ -34,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,7 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +177,66 @@ public class FoundMainFragmentTest {
         assertEquals("[topAd top1 url null, smallAd small1 url 热门推荐, smallAd small2 url 热门推荐, "
                 + "bigAd big1 apk null, bigAd big2 url null, miAd0 mid1 apk 实用工具, miAd0 mid2 url 实用工具, "
                 + "miAd1 mid3 url 休闲娱乐, miAd1 mid4 url 休闲娱乐, apks wall1 apk 装机必备]", items.toString());
+    }
+
+    @Test
+    public void parseSkipsSectionsTheResponseLacks() throws Exception {
+        List<FoundBean> beans = AdManager.getInstance(RuntimeEnvironment.getApplication())
+                .parseBean("{\"bigAd\": [{\"id\": \"big1\", \"type\": \"url\"}], \"miAd\": [{\"name\": \"实用工具\"}]}");
+        assertEquals(1, beans.size());
+        assertEquals("big1", beans.get(0).getId());
+    }
+
+    @Test
+    public void tapOnARowAwaitingItsNewPositionIsIgnored() throws Exception {
+        switchOn();
+        start();
+        for (ViewGroup block : Arrays.asList(fragment.rlSmall, fragment.rlMid)) {
+            RecyclerView rec = block.findViewById(R.id.rec);
+            rec.getAdapter().notifyDataSetChanged();
+            rec.getChildAt(1).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void bigBlockWithNoItemsShowsWithoutDescription() {
+        BigAdapterView big = new BigAdapterView(RuntimeEnvironment.getApplication(), null);
+        big.setData(new ArrayList<FoundBean>());
+        assertEquals(View.GONE, big.show("bigAd").findViewById(R.id.tv_dsc).getVisibility());
+    }
+
+    @Test
+    public void rotationRunsOnlyWhileAttachedAndOnceAfterAShowAgain() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        FoundBean item = new FoundBean();
+        item.setPic("");
+        for (BaseAdapterView block : Arrays.asList(new BigAdapterView(controller.get(), null),
+                new ScrollBannerAdatperView(controller.get(), null))) {
+            block.setData(Arrays.asList(item, item));
+            View first = block.show("topAd");
+            container.addView(first);
+            ViewPager pager = first.findViewById(R.id.viewPager);
+            assertEquals(1, rotate(pager));
+            container.removeView(first);
+            assertEquals(1, rotate(pager));
+            container.addView(first);
+            assertEquals(2, rotate(pager));
+
+            View again = block.show("topAd");
+            container.addView(again);
+            assertEquals(1, rotate((ViewPager) again.findViewById(R.id.viewPager)));
+            container.removeAllViews();
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /** The pager's page after one rotation interval. */
+    private static int rotate(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return pager.getCurrentItem();
     }
 
     @Test
