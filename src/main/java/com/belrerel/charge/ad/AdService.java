@@ -34,7 +34,7 @@ public class AdService {
     private static OptResultInfo EMPTYOPTAD = new OptResultInfo();
 
     private Application mApp;
-    private static AdService mInstance;
+    private static volatile AdService mInstance;
     private boolean isShowAd;
     private MutableLiveData<Boolean> adSwitchLiveData = new MutableLiveData<>();
     private MutableLiveData<List<AdInfo>> splashAdLiveData = new MutableLiveData<>();
@@ -111,7 +111,7 @@ public class AdService {
         bottomFloatAdLiveData.postValue(EMPTYLIST);
         enterAdLiveData.postValue(EMPTYLIST);
         notifyAdLiveData.postValue(EMPTYLIST);
-        topFloatAdLiveData.postValue(EMPTYLIST);
+        newsTopLiveData.postValue(EMPTYLIST);
         optResultAdLiveData.postValue(EMPTYOPTAD);
     }
 
@@ -128,12 +128,16 @@ public class AdService {
 
             @Override
             public void onError(Throwable e) {
+                isShowAd = false;
                 adSwitchLiveData.postValue(false);//接口出错,请隐藏所有界面
                 splashAdLiveData.postValue(EMPTYLIST);
                 menuAdLiveData.postValue(EMPTYLIST);
                 topFloatAdLiveData.postValue(EMPTYLIST);
                 bottomFloatAdLiveData.postValue(EMPTYLIST);
                 enterAdLiveData.postValue(EMPTYLIST);
+                notifyAdLiveData.postValue(EMPTYLIST);
+                newsTopLiveData.postValue(EMPTYLIST);
+                optResultAdLiveData.postValue(EMPTYOPTAD);
                 SplashConfig.setSplashAdSource(0);
             }
 
@@ -146,6 +150,7 @@ public class AdService {
                     String appVersionName = AppUtils.getAppVersionName();
                     if (ver.compareTo(appVersionName) >= 0) {
                         JSONArray switchArray = resultJson.optJSONArray("data");
+                        isShowAd = false;
                         for (int i = 0; switchArray != null && i < switchArray.length(); i++) {
                             JSONObject chanelSwitchObject = switchArray.optJSONObject(i);
                             if (chanelSwitchObject != null) {

@@ -60,7 +60,7 @@ public class ConfigService {
     /**
      * Turns ads off and drops every observer; view models must register again to be notified.
      */
-    public void reset() {
+    public synchronized void reset() {
         showAd = false;
         configObservers.clear();
     }
@@ -68,7 +68,7 @@ public class ConfigService {
     /**
      * Null and already registered observers are ignored.
      */
-    public void registerObserver(ConfigObserver observer) {
+    public synchronized void registerObserver(ConfigObserver observer) {
         if (observer != null && !configObservers.contains(observer)) {
             configObservers.add(observer);
             // 现在就通知结果，不要让订阅者等数据获取了再回调
@@ -76,13 +76,13 @@ public class ConfigService {
         }
     }
 
-    public void unRegisterObserver(ConfigObserver observer) {
+    public synchronized void unRegisterObserver(ConfigObserver observer) {
         if (configObservers.contains(observer)) {
             configObservers.remove(observer);
         }
     }
 
-    private void notifyConfigChange(boolean showAd) {
+    private synchronized void notifyConfigChange(boolean showAd) {
         if (!configObservers.isEmpty()) {
             // Size is read once before the loop, and observers run on the thread that delivered
             // the config result.

@@ -63,17 +63,16 @@ public class MidAdapterView extends BaseAdapterView
 			for (int i = 0; i < list.size(); i++)
 			{
 				FoundBean info = list.get(i);
-				// Groups are counted by substring match. If "miAd10" is seen first, a later
-				// "miAd1" is already contained and is not counted.
+				// Positions are skipped by substring match once seen; type becomes the highest
+				// group index plus one, so a "miAd1" skipped after "miAd10" is still looked up.
 				if (!tem.contains(info.getPosition()))
 				{
 					tem += info.getPosition();
-					type += 1;
+					type = Math.max(type, Integer.parseInt(info.getPosition().substring("miAd".length())) + 1);
 				}
 			}
 			// Groups are looked up as "miAd" plus an index counting up from 0. With positions
-			// miAd0 and miAd2 the count is 2, so miAd0 and miAd1 are searched and miAd2 is not
-			// shown.
+			// miAd0 and miAd2, miAd0 to miAd2 are searched and the empty miAd1 is not shown.
 			for (int j = 0; j < type; j++)
 			{
 				List<FoundBean> list_temp = new ArrayList<>();

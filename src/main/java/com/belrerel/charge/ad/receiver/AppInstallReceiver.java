@@ -20,7 +20,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
     /**
      * One shared instance, so unregistering removes the same object that was registered.
      */
-    private static AppInstallReceiver appInstallReceiver = null;
+    private static volatile AppInstallReceiver appInstallReceiver = null;
 
     private static List<AppInstallObserver> appInstallObservers = new ArrayList<AppInstallObserver>();
 

@@ -94,7 +94,9 @@ public class ApkUtil {
 			PackageInfo pkgInfo = context.getApplicationContext().getPackageManager()
 					.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 			if (null != pkgInfo) {
-				appInfo.appName = path;
+				pkgInfo.applicationInfo.sourceDir = path;
+				pkgInfo.applicationInfo.publicSourceDir = path;
+				appInfo.appName = pkgInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 				appInfo.pkgName = pkgInfo.packageName;
 				appInfo.versionName = pkgInfo.versionName;
 				appInfo.versionCode = pkgInfo.versionCode;
