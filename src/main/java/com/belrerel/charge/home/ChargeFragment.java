@@ -158,6 +158,8 @@ public class ChargeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // Drops pending accelerate steps; a new view makes a new handler.
+        mHandler.removeCallbacksAndMessages(null);
     }
     private void initData(){
         isGpsOpen = GpsUtil.isGPSOpen(getContext());
@@ -281,7 +283,7 @@ public class ChargeFragment extends BaseFragment {
 
         mTvChargeOver.setSelected(true);
         viewChargeOver.setSelected(true);
-        viewChargeOver.setVisibility(View.VISIBLE);
+        mIvChargeOver.setVisibility(View.VISIBLE);
         mIvChargeOver.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate));
         mTvQuichChargeState.setText("充电已完成");
         setTime(0);
@@ -510,11 +512,11 @@ public class ChargeFragment extends BaseFragment {
             }
 
             // A failed step is dropped from the list, and the walk continues without the 1.5 s
-            // pause.
+            // pause with the item that moved into its position.
             if (!successed) {
 
                 listItem.remove(position);
-                startAccelerateAnimation1(position + 1, isAccelerare);
+                startAccelerateAnimation1(position, isAccelerare);
                 return;
             }
 

@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.charge.R;
@@ -49,11 +50,13 @@ public class ChargeFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    private void host() {
+    private ChargeFragment host() {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
+        ChargeFragment fragment = new ChargeFragment();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ChargeFragment()).commitNow();
+                .add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** What the system sends: the sticky battery values and, on a plug change, the connect broadcast. */
@@ -117,6 +120,7 @@ public class ChargeFragmentTest {
         assertTrue(tip.isShowing());
         assertEquals("充电已完成", text(R.id.tv_charge_btn));
         assertEquals("0 小时 0 分钟", text(R.id.tv_time));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_charge_over).getVisibility());
         tip.findViewById(R.id.tv_finish).performClick();
         assertFalse(tip.isShowing());
 
@@ -149,6 +153,44 @@ public class ChargeFragmentTest {
         assertTrue(bluetooth.isEnabled());
         assertEquals(200, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(1, ChargeFragment.batteryStatus.getStatus());
+    }
+
+    /**
+     * Wifi and bluetooth were on before acceleration turned them off; the restore walk starts at
+     * 100%, and the page may be removed before its steps are due.
+     */
+    private WifiManager accelerateThenFillUp(boolean wifiRefuses, boolean pageGoes) {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        bluetooth.enable();
+        battery(99, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, null);
+        ChargeFragment fragment = host();
+        ChargeFragment.batteryStatus.setStatus(2);
+        wifi.setWifiEnabled(false);
+        bluetooth.disable();
+        shadowOf(wifi).setWifiModifiable(!wifiRefuses);
+        battery(100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, null);
+        if (pageGoes) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+        return wifi;
+    }
+
+    @Test
+    public void failedRestoreStepDoesNotSkipTheNextStep() {
+        WifiManager wifi = accelerateThenFillUp(true, false);
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(1, ChargeFragment.batteryStatus.getStatus());
+    }
+
+    @Test
+    public void removedPageRunsNoPendingRestoreStep() {
+        // Neither the wifi nor the bluetooth step runs once the page is gone.
+        WifiManager wifi = accelerateThenFillUp(false, true);
+        assertFalse(wifi.isWifiEnabled() || BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test
