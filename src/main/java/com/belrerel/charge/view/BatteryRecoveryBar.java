@@ -209,8 +209,8 @@ public class BatteryRecoveryBar extends View {
     }
 
     /**
-     * Cancels both animators, creating them if needed, and clears the recovery flag. Used on state
-     * change, detach and focus loss.
+     * Cancels both animators, creating them if needed, and clears the recovery flags, so the next
+     * RECOVERYING draw starts the recovery again. Used on state change, detach and focus loss.
      */
     public void reset() {
         ValueAnimator test = getBatteryTestAnim();
@@ -222,6 +222,7 @@ public class BatteryRecoveryBar extends View {
             recovery.cancel();
         }
         mIsRecoverying = false;
+        mHasInitRecovery = false;
     }
 
     public void setRecoveryedScore(int recovery) {
@@ -463,21 +464,21 @@ public class BatteryRecoveryBar extends View {
 
     private void drawRecovery(Canvas canvas, final int paddingLeft, final int paddingTop, final int paddingRight, final int paddingBottom) {
 
-        // Runs once, on the first RECOVERYING draw, because the per-item duration needs the
-        // measured width.
+        // Runs on the first RECOVERYING draw after each reset, because the per-item duration needs
+        // the measured width.
         if (!mHasInitRecovery) {
 
             mHasInitRecovery = true;
             mIndex = 1;
 
             // update animation duration .
-            final int totalWidth = getMeasuredWidth() - mPositiveBarWidth - mBorderWidth * 2;
+            final int totalWidth = (paddingRight - paddingLeft) - mPositiveBarWidth - mBorderWidth * 2;
             final int widthMax = (mRecoveryedPercent) * totalWidth / mRecoveryPercentMax;
             int repentCount = widthMax / mAnimRecoveryItemRecWidth;
-            // repentCount is 0 when widthMax is under one item width, and the long division then
-            // throws ArithmeticException. Example: widthMax 270 with item width 30 gives 9 repeats
-            // of 15000 / 9 = 1666 ms each; a repeat count of 9 means 10 passes in all.
-            int itemDuration = (int) (mBatteryRecoveryDuration / repentCount);
+            // repentCount is 0 when widthMax is under one item width; that one pass takes the whole
+            // duration. Example: widthMax 270 with item width 30 gives 9 repeats of 15000 / 9 =
+            // 1666 ms each; a repeat count of 9 means 10 passes in all.
+            int itemDuration = (int) (mBatteryRecoveryDuration / Math.max(repentCount, 1));
             ValueAnimator batteryRecoveryAnim = getBatteryRecoveryAnim();
             batteryRecoveryAnim.setDuration(itemDuration);
             batteryRecoveryAnim.setRepeatCount(repentCount);
@@ -535,15 +536,15 @@ public class BatteryRecoveryBar extends View {
             startRecoveryItemRightX = paddingLeft + mBorderWidth;
         }
         int endRecoveryItemRightX = startRecoveryItemRightX + mAnimRecoveryItemRecWidth;
-        if (endRecoveryItemRightX >= widthMax) {
-            endRecoveryItemRightX = widthMax;
+        if (endRecoveryItemRightX >= paddingLeft + mBorderWidth + widthMax) {
+            endRecoveryItemRightX = paddingLeft + mBorderWidth + widthMax;
         }
         int startRecoveryItemRightY = paddingTop + mBorderWidth + 0;
         int endRecoveryItemRightYMax = startRecoveryItemRightY + height;
         // The column stops one indicator width short of its growth, so the indicator bitmap below
         // it ends at the grown height.
         int endRecoveryItemRightY = endRecoveryItemRightYMax - mRecoveryIndicatorWidth;
-        if (endRecoveryItemRightX <= startRecoveryItemRightY) {
+        if (endRecoveryItemRightY <= startRecoveryItemRightY) {
             endRecoveryItemRightY = startRecoveryItemRightY;
         }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -105,6 +108,41 @@ public class MainActivityTest {
         click(R.id.ll_tab_charge);
         assertShown(MainActivity.TAB_CHARGE);
         assertTrue(activity.findViewById(R.id.tv_tab_charge).isSelected());
+    }
+
+    /** The recover tab's bar, with the given score, once its recovery has started and been drawn. */
+    private BatteryRecoveryBar recovering(int score) throws Exception {
+        click(R.id.ll_tab_recover);
+        BatteryRecoveryBar bar = activity.findViewById(R.id.battery_recovery_bar);
+        bar.setRecoveryedScore(score);
+        idleFor(BatteryRecoveryBar.TEST_DURATION + 1500);
+        assertEquals(BatteryRecoveryBar.RecoveryStatus.RECOVERYING, field(bar, "mRecoveryStatus"));
+        draw(bar);
+        return bar;
+    }
+
+    private static void draw(View bar) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static boolean recoveryRunning(BatteryRecoveryBar bar) throws Exception {
+        return ((ValueAnimator) field(bar, "mBatteryRecoveryAnim")).isRunning();
+    }
+
+    @Test
+    public void recoveryStartsAgainWhenTheWindowRegainsFocus() throws Exception {
+        BatteryRecoveryBar bar = recovering(90);
+        assertTrue(recoveryRunning(bar));
+        bar.onWindowFocusChanged(false);
+        bar.onWindowFocusChanged(true);
+        draw(bar);
+        assertTrue(recoveryRunning(bar));
+    }
+
+    @Test
+    public void lowScoreNarrowerThanOneItemStillRecovers() throws Exception {
+        BatteryRecoveryBar bar = recovering(5);
+        assertTrue(recoveryRunning(bar));
     }
 
     @Test
