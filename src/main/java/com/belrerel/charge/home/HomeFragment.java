@@ -82,6 +82,9 @@ public class HomeFragment extends BaseFragment {
 
     private VerticalBannerAdapter adapter;
 
+    private static final String TAG_CHARGE = "charge";
+    private static final String TAG_CONSUME = "consume";
+
     public HomeFragment() {
     }
 
@@ -103,6 +106,9 @@ public class HomeFragment extends BaseFragment {
         // otherwise. The battery view model is shared with ConsumeFragment through the activity
         // scope.
         super.initViewsAndEvents();
+        // After a re-creation the restored children are taken up again instead of added twice.
+        chargeFragment = (ChargeFragment) getChildFragmentManager().findFragmentByTag(TAG_CHARGE);
+        consumeFragment = (ConsumeFragment) getChildFragmentManager().findFragmentByTag(TAG_CONSUME);
         //设置fragment
         showState(false);
         //监测电池状态
@@ -217,6 +223,8 @@ public class HomeFragment extends BaseFragment {
                     String cityCode = locationInfo.getAdCode();
                     // The location's ad code is the lookup key for the weather request.
                     weatherViewModel.getWeatherInfo(cityCode);
+                    // One observer at a time, so each later fix does not add another.
+                    weatherViewModel.getWeatherViewInfoMutableLiveData().removeObservers(HomeFragment.this);
                     weatherViewModel.getWeatherViewInfoMutableLiveData().observe(HomeFragment.this, new Observer<WeatherViewInfo>() {
                         @Override
                         public void onChanged(@Nullable WeatherViewInfo weatherViewInfo) {
@@ -290,7 +298,7 @@ public class HomeFragment extends BaseFragment {
             cityWeatherInfo.setUpdateTime(liveWeatherViewInfo.getUpdateTime());
             cityWeatherDao.insert(cityWeatherInfo);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }
@@ -397,7 +405,7 @@ public class HomeFragment extends BaseFragment {
 
             if (chargeFragment == null) {
                 chargeFragment = new ChargeFragment();
-                getChildFragmentManager().beginTransaction().add(R.id.fl_home_container, chargeFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().add(R.id.fl_home_container, chargeFragment, TAG_CHARGE).commitAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction().show(chargeFragment).commitAllowingStateLoss();
             }
@@ -408,7 +416,7 @@ public class HomeFragment extends BaseFragment {
 
             if (consumeFragment == null) {
                 consumeFragment = ConsumeFragment.newInstance();
-                getChildFragmentManager().beginTransaction().add(R.id.fl_home_container, consumeFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().add(R.id.fl_home_container, consumeFragment, TAG_CONSUME).commitAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction().show(consumeFragment).commitAllowingStateLoss();
             }

@@ -96,6 +96,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void recreatedHomeTakesUpItsRestoredPages() {
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
+        home();
+        controller.recreate();
+        activity = controller.get();
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_CHARGE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, home.getChildFragmentManager().getFragments().size());
+        assertTrue(shownPage(home) instanceof ChargeFragment);
+    }
+
+    @Test
     public void locationFixShowsTheWeatherRowAndStoresTheCity() {
         WeatherTestUtil.clearCities();
         home();
