@@ -95,6 +95,7 @@ public class NewsListFragment extends BaseFragment
                     mAdapter.setData(newsItemInfos);
                     mRefreshLayout.finishRefresh();
                 } else {
+                    mRefreshLayout.finishRefresh();
                     toggleShowError(true, "数据获取异常!", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

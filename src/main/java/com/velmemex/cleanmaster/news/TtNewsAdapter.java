@@ -54,6 +54,10 @@ public class TtNewsAdapter extends BaseMultiItemQuickAdapter<TtNewsModel, BaseVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                // A recycled row drops the picture it showed for its earlier item.
+                Glide.clear(imageView);
+                imageView.setImageResource(R.drawable.cm_ic_news_default);
             }
         } else if (defItemViewType == 3) {
             ImageView imageView1 = helper.getView(R.id.iv_ad_1);
@@ -75,6 +79,9 @@ public class TtNewsAdapter extends BaseMultiItemQuickAdapter<TtNewsModel, BaseVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.clear(imageView1);
+                imageView1.setImageResource(R.drawable.cm_ic_news_default);
             }
             if (!TextUtils.isEmpty(imgUrl2)) {
                 try {
@@ -88,6 +95,9 @@ public class TtNewsAdapter extends BaseMultiItemQuickAdapter<TtNewsModel, BaseVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.clear(imageView2);
+                imageView2.setImageResource(R.drawable.cm_ic_news_default);
             }
             if (!TextUtils.isEmpty(imgUrl3)) {
                 try {
@@ -101,6 +111,9 @@ public class TtNewsAdapter extends BaseMultiItemQuickAdapter<TtNewsModel, BaseVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.clear(imageView3);
+                imageView3.setImageResource(R.drawable.cm_ic_news_default);
             }
         }
 

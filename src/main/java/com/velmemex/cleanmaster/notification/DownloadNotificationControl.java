@@ -32,6 +32,8 @@ public class DownloadNotificationControl {
     }
 
     private int oldProgress;
+    // Set when the download ends; an icon that loads later posts nothing.
+    private boolean mDone;
     private Context context;
     private String iconUrl;
 
@@ -60,26 +62,36 @@ public class DownloadNotificationControl {
                 Glide.with(context).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        mBuilder.setLargeIcon(resource);
-                        //初始化时显示
-                        Notification mNotification = mBuilder.build();
-                        mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+                        synchronized (DownloadNotificationControl.this) {
+                            if (mDone) {
+                                return;
+                            }
+                            mBuilder.setLargeIcon(resource);
+                            //初始化时显示
+                            Notification mNotification = mBuilder.build();
+                            mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+                        }
                     }
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        //初始化时显示
-                        mBuilder.setLargeIcon(bitmap);
-                        Notification mNotification = mBuilder.build();
-                        mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+                        synchronized (DownloadNotificationControl.this) {
+                            if (mDone) {
+                                return;
+                            }
+                            //初始化时显示
+                            mBuilder.setLargeIcon(bitmap);
+                            Notification mNotification = mBuilder.build();
+                            mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+                        }
                     }
                 });
             }
         });
     }
 
-    public void updateProgress(int progress) {
+    public synchronized void updateProgress(int progress) {
         if (progress != oldProgress) {
             oldProgress = progress;
             Intent intentNull = new Intent();
@@ -89,6 +101,7 @@ public class DownloadNotificationControl {
                     .setContentIntent(pendingintent);
 
             if (progress >= 100) {
+                mDone = true;
                 mBuilder.setTicker("下载完成").setContentTitle("   完成...");
                 Notification mNotification = mBuilder.build();
                 mNotificationManager.notify(NOTIFICATION_ID, mNotification);

@@ -26,6 +26,8 @@ public class DownloadNotificationControl {
     }
 
     private int oldProgress;
+    // Set when the download ends; an icon that loads later posts nothing.
+    private boolean mDone;
     private int mNotificationId;
     private Context context;
     private String iconUrl;
@@ -39,7 +41,8 @@ public class DownloadNotificationControl {
         initNotification();
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
+        mDone = true;
         getNotificationManager().cancel(mNotificationId);
     }
 
@@ -62,26 +65,36 @@ public class DownloadNotificationControl {
                 Glide.with(context).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        mBuilder.setLargeIcon(resource);
-                        //初始化时显示
-                        Notification mNotification = mBuilder.build();
-                        mNotificationManager.notify(mNotificationId, mNotification);
+                        synchronized (DownloadNotificationControl.this) {
+                            if (mDone) {
+                                return;
+                            }
+                            mBuilder.setLargeIcon(resource);
+                            //初始化时显示
+                            Notification mNotification = mBuilder.build();
+                            mNotificationManager.notify(mNotificationId, mNotification);
+                        }
                     }
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        //初始化时显示
-                        mBuilder.setLargeIcon(bitmap);
-                        Notification mNotification = mBuilder.build();
-                        mNotificationManager.notify(mNotificationId, mNotification);
+                        synchronized (DownloadNotificationControl.this) {
+                            if (mDone) {
+                                return;
+                            }
+                            //初始化时显示
+                            mBuilder.setLargeIcon(bitmap);
+                            Notification mNotification = mBuilder.build();
+                            mNotificationManager.notify(mNotificationId, mNotification);
+                        }
                     }
                 });
             }
         });
     }
 
-    public void updateProgress(int progress) {
+    public synchronized void updateProgress(int progress) {
         if (progress != oldProgress) {
             oldProgress = progress;
             Intent intentNull = new Intent();
@@ -91,6 +104,7 @@ public class DownloadNotificationControl {
                     .setContentIntent(pendingintent);
 
             if (progress >= 100) {
+                mDone = true;
                 mBuilder.setTicker("下载完成").setContentTitle("   完成...");
                 Notification mNotification = mBuilder.build();
                 mNotificationManager.notify(mNotificationId, mNotification);

@@ -62,7 +62,7 @@ public class ProtectActivity extends BaseActivity implements PointsChangeNotify 
 	ImageView iconImage;
 
 	/**
-	 * Registered in onCreate for ACTION_BATTERY_CHANGED.
+	 * Registered in onCreate for ACTION_BATTERY_CHANGED, unregistered in onDestroy.
 	 */
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
@@ -267,6 +267,7 @@ public class ProtectActivity extends BaseActivity implements PointsChangeNotify 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(batteryReceiver);
 		// 关闭积分监听
 		PointsManager.getInstance(ProtectActivity.this).unRegisterNotify(this);
 		OffersManager.getInstance(this).onAppExit();
@@ -330,8 +331,8 @@ public class ProtectActivity extends BaseActivity implements PointsChangeNotify 
 
 		// 随机显示一张提示图片
 		Random random = new Random();
-		// nextInt(4) gives 0 to 3, so the index always fits the five-entry array.
-		int index = random.nextInt(4);
+		// Any of the five tip images.
+		int index = random.nextInt(tipImageIds.length);
 		tipImage.setImageResource(tipImageIds[index]);
 	}
 }

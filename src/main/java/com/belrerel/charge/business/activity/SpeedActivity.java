@@ -293,4 +293,10 @@ public class SpeedActivity extends BaseActivity {
 				+ PreferenceHelper.getInt(getApplicationContext(), "speedtime", 0) + "分钟");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(batteryReceiver);
+	}
+
 }

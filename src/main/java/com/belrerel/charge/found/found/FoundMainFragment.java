@@ -120,6 +120,10 @@ public class FoundMainFragment extends Fragment implements BaseAdapterView.AdLis
         // After this the bound views are null. That is why the GDT callbacks check mFlGdtContainer
         // for null.
         unbinder.unbind();
+        if (mNativeExpressADView != null) {
+            mNativeExpressADView.destroy();
+            mNativeExpressADView = null;
+        }
     }
 
     /**
@@ -280,7 +284,7 @@ public class FoundMainFragment extends Fragment implements BaseAdapterView.AdLis
     public void onADClosed(NativeExpressADView adView) {
         LogUtil.i("gdt_ad_mob", "onADClosed: ");
         // Only removes the view from the container. mNativeExpressADView is destroyed when the
-        // next ad loads.
+        // next ad loads or the fragment's view is destroyed.
         if (mFlGdtContainer != null && mFlGdtContainer.getChildCount() > 0) {
             mFlGdtContainer.removeAllViews();
         }
