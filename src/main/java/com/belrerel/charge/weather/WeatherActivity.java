@@ -148,7 +148,8 @@ public class WeatherActivity extends BaseActivity {
     }
 
     /**
-     * Expects weatherViewInfo and its live part to be non-null.
+     * Expects weatherViewInfo to be non-null; without a live part only the city and the forecast
+     * are shown.
      */
     private void showWeatherInfo(){
         AnalysisHelper.onEvent(EventEnum.WEATHER_DETAIL_SHOW.eventId);
@@ -159,11 +160,13 @@ public class WeatherActivity extends BaseActivity {
         }
         mTvCity.setText(weatherViewInfo.getCity());
         WeatherViewInfo.LiveWeatherViewInfo liveWeatherViewInfo = weatherViewInfo.getLiveWeatherInfo();
-        mTvTmp.setText(liveWeatherViewInfo.getTemp());
-        mTvWeather.setText(liveWeatherViewInfo.getWeather());
+        if (liveWeatherViewInfo != null) {
+            mTvTmp.setText(liveWeatherViewInfo.getTemp());
+            mTvWeather.setText(liveWeatherViewInfo.getWeather());
+            // Wind and power already carry their unit suffixes from WeatherViewModel.
+            mTvWindInfo.setText(liveWeatherViewInfo.getWind() + " " + liveWeatherViewInfo.getWindPower());
+        }
         mTvShidu.setVisibility(View.GONE); //先不显示湿度
-        // Wind and power already carry their unit suffixes from WeatherViewModel.
-        mTvWindInfo.setText(liveWeatherViewInfo.getWind() + " " + liveWeatherViewInfo.getWindPower());
 
         weatherView.setList(generateData());
         weatherView.setLineType(1);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -98,6 +99,23 @@ public class WeatherActivityTest {
         CityWeatherInfo stored = ChargeApp.getDb().getCityWeatherDao().getByCityCode("440300");
         assertEquals("22", stored.getTmp());
         assertEquals(R.drawable.app_weather_weather_0, stored.getWeatherRes());
+    }
+
+    @Test
+    public void showsForecastWithoutLivePart() {
+        WeatherViewInfo info = new WeatherViewInfo();
+        info.setCity("上海市");
+        WeatherViewInfo.FutureWeatherViewInfo day = new WeatherViewInfo.FutureWeatherViewInfo();
+        day.setDayTemp("12");
+        day.setNightTemp("6");
+        info.getFutureWeatherList().add(day);
+        Intent intent = new Intent().putExtra(WeatherActivity.ARG_WEATHER, info);
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class, intent).setup();
+
+        assertEquals("上海市", text(controller.get(), R.id.tv_city));
+        WeatherView chart = controller.get().findViewById(R.id.weatherView);
+        assertEquals(1, ((ViewGroup) chart.getChildAt(0)).getChildCount());
+        controller.pause().stop().destroy();
     }
 
     @Test
