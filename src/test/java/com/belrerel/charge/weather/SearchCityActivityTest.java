@@ -1,6 +1,7 @@
 package com.belrerel.charge.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -58,5 +60,24 @@ public class SearchCityActivityTest {
         HotCityInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("arg_city");
         assertEquals("140200", picked.getCityCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clearingTheFieldDropsThePendingSearch() {
+        ActivityController<SearchCityActivity> controller = Robolectric.buildActivity(SearchCityActivity.class).setup();
+        final RecyclerView result = controller.get().findViewById(R.id.rv_result);
+        EditText keyword = controller.get().findViewById(R.id.edit_search_keyword);
+
+        keyword.setText("大");
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        keyword.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertFalse(WeatherTestUtil.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.getChildCount() > 0;
+            }
+        }));
+        controller.pause().stop().destroy();
     }
 }

@@ -108,11 +108,13 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher, Sea
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Empty text never queries. It only clears the list and the empty view.
+        // Empty text never queries. It cancels the pending search and clears the list and the
+        // empty view.
         if (!TextUtils.isEmpty(charSequence)) {
             mCurrentKeyWord = charSequence.toString();
             mSearchViewModel.searchCity(mCurrentKeyWord);
         } else {
+            mSearchViewModel.cancelSearch();
             reset();
         }
     }

@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.belrerel.charge.weather.db.CityInfo;
 import com.belrerel.charge.weather.db.WeatherDBService;
@@ -47,12 +48,13 @@ public class SearchViewModel extends ViewModel {
     };
 
     private void search() {
+        // Read when the search message is handled, so it is the newest keyword rather than the
+        // one present when scheduled.
+        final String keyword = mCurrentWord;
         Observable.create(new Observable.OnSubscribe<List<CityInfo>>() {
             @Override
             public void call(Subscriber<? super List<CityInfo>> subscriber) {
-                // Reads mCurrentWord when the query runs, so it uses the newest keyword rather
-                // than the one present when scheduled.
-                List<CityInfo> cityInfos = WeatherDBService.getInstance().fuzzySearchCityInfos(mCurrentWord);
+                List<CityInfo> cityInfos = WeatherDBService.getInstance().fuzzySearchCityInfos(keyword);
                 subscriber.onNext(cityInfos);
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<CityInfo>>() {
@@ -67,9 +69,17 @@ public class SearchViewModel extends ViewModel {
             }
 
             @Override
-            public void onNext(List<CityInfo> cityInfos) {
-               // Called on an io thread, hence postValue.
-               mSearchResultLiveData.postValue(cityInfos);
+            public void onNext(final List<CityInfo> cityInfos) {
+               // Called on an io thread, so the result is handed to the main thread, where the
+               // keyword changes; a result for a keyword since replaced or cleared is dropped.
+               mSearchHandler.post(new Runnable() {
+                   @Override
+                   public void run() {
+                       if (TextUtils.equals(keyword, mCurrentWord)) {
+                           mSearchResultLiveData.setValue(cityInfos);
+                       }
+                   }
+               });
             }
         });
 
@@ -89,9 +99,19 @@ public class SearchViewModel extends ViewModel {
         mSearchHandler.postDelayed(mSearchRunnable, SEARCH_INTERVAL);
     }
 
+    /**
+     * Drops the pending search, and the result of one already running.
+     */
+    public void cancelSearch() {
+        mCurrentWord = null;
+        mSearchHandler.removeMessages(MEG_SEARCH);
+        mSearchHandler.removeCallbacks(mSearchRunnable);
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();
+        cancelSearch();
     }
 
     private class SearchRunnable implements Runnable {
