@@ -44,13 +44,17 @@ public class WeatherViewModel extends ViewModel {
                 "base");
         Observable<String> fOb = ApiClient.getApiService().getWeatherInfo(cityCode, "YOUR_AMAP_KEY",
                 "all");
+        // One holder per request, so requests running at once on io threads keep their own live
+        // result. Starts empty, which makes parseLiveWeatherInfo return null if no live result has
+        // been stored.
+        final String[] liveData = {""};
         // live weather first, then the forecast; both results are parsed together
         mOb.flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(String s) {
-                // Stored in a field so the later map step can read the live result next to the
+                // Stored in the holder so the later map step can read the live result next to the
                 // forecast; the forecast request is subscribed only after this one emits.
-                liveData = s;
+                liveData[0] = s;
                 return fOb;
             }
         }).subscribeOn(Schedulers.io())
@@ -59,7 +63,7 @@ public class WeatherViewModel extends ViewModel {
                     public AMapWeatherInfo call(String result) {
                         AMapWeatherInfo weatherInfo = null;
                         try {
-                            weatherInfo = parseResult(liveData, result);
+                            weatherInfo = parseResult(liveData[0], result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -93,12 +97,6 @@ public class WeatherViewModel extends ViewModel {
                 });
 
     }
-
-    /**
-     * Starts empty, which makes parseLiveWeatherInfo return null if no live result has been
-     * stored.
-     */
-    private String liveData = "";
 
     /**
      * Returns null when the live part cannot be parsed; the forecast alone never produces a

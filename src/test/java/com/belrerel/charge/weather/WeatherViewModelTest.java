@@ -13,6 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Observable;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.internal.operators.OnSubscribeFromCallable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -64,6 +72,39 @@ public class WeatherViewModelTest {
     @Test
     public void errorInfocodeGivesNothing() throws Exception {
         assertNull(fetch("999999"));
+    }
+
+    @Test
+    public void overlappingRequestsKeepTheirOwnLiveWeather() {
+        final WeatherViewModel model = new WeatherViewModel();
+        // Requests run on the calling thread, and a second one runs whole while the first waits
+        // for its forecast, as two io threads may interleave.
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler io) {
+                return Schedulers.immediate();
+            }
+        });
+        RxJavaHooks.setOnObservableStart(new Func2<Observable, Observable.OnSubscribe, Observable.OnSubscribe>() {
+            private int requests;
+
+            @Override
+            public Observable.OnSubscribe call(Observable observable, Observable.OnSubscribe onSubscribe) {
+                if (onSubscribe instanceof OnSubscribeFromCallable && ++requests == 2) {
+                    model.getWeatherInfo("120000");
+                }
+                return onSubscribe;
+            }
+        });
+        try {
+            model.getWeatherInfo("310000");
+        } finally {
+            RxJavaHooks.reset();
+        }
+
+        WeatherViewInfo info = WeatherTestUtil.await(model.getWeatherViewInfoMutableLiveData());
+        assertEquals("上海市", info.getCity());
+        assertEquals(4, info.getFutureWeatherList().size());
     }
 
     static WeatherViewInfo fetch(String cityCode) throws InterruptedException {
