@@ -63,20 +63,23 @@ public class WeatherDBService {
         // existing file is never overwritten, so later changes to the asset do not reach an
         // already installed copy.
         if (!dbFile.exists() && dbFile.length() <= 100 * 1024) {
-            try {
-                // Copy the bundled database out of the assets on first use
-                InputStream inputStream = context.getAssets().open(DB_NAME);
-                FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
+            // The databases directory need not exist yet on a first start
+            dbFile.getParentFile().mkdirs();
+            // Copy the bundled database out of the assets on first use; both streams are closed on
+            // every path
+            try (InputStream inputStream = context.getAssets().open(DB_NAME);
+                 FileOutputStream fileOutputStream = new FileOutputStream(dbFile)) {
                 byte[] buf = new byte[1024];
                 int flag;
                 while ((flag = inputStream.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, flag);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // A part-written copy is removed, else it would be kept for good, since the copy
+                // runs only when the file is absent; the next start copies again.
+                dbFile.delete();
             }
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
