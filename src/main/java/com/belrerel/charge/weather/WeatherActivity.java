@@ -119,20 +119,27 @@ public class WeatherActivity extends BaseActivity {
                 WeatherDB db = ChargeApp.getDb();
                 CityWeatherDao weatherDao = db.getCityWeatherDao();
                 CityWeatherInfo weatherInfo = weatherDao.getByCityCode(cityCode);
-                // Deleting then inserting keeps at most one row per city code.
-                if(weatherInfo != null){
-                    weatherDao.delete(weatherInfo);
+                // Deleting then inserting keeps at most one row per city code. Both run in one
+                // transaction, so a failed insert also undoes the delete.
+                db.beginTransaction();
+                try {
+                    if(weatherInfo != null){
+                        weatherDao.delete(weatherInfo);
+                    }
+                    weatherInfo = new CityWeatherInfo();
+                    weatherInfo.setWeather(liveWeatherViewInfo.getWeather());
+                    weatherInfo.setWeatherRes(liveWeatherViewInfo.getResId());
+                    weatherInfo.setTmp(liveWeatherViewInfo.getTemp());
+                    weatherInfo.setLocation(false);
+                    weatherInfo.setAdcode(cityCode);
+                    weatherInfo.setMain(false);
+                    weatherInfo.setCity(weatherViewInfo.getCity());
+                    weatherInfo.setUpdateTime(liveWeatherViewInfo.getUpdateTime());
+                    weatherDao.insert(weatherInfo);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                weatherInfo = new CityWeatherInfo();
-                weatherInfo.setWeather(liveWeatherViewInfo.getWeather());
-                weatherInfo.setWeatherRes(liveWeatherViewInfo.getResId());
-                weatherInfo.setTmp(liveWeatherViewInfo.getTemp());
-                weatherInfo.setLocation(false);
-                weatherInfo.setAdcode(cityCode);
-                weatherInfo.setMain(false);
-                weatherInfo.setCity(weatherViewInfo.getCity());
-                weatherInfo.setUpdateTime(liveWeatherViewInfo.getUpdateTime());
-                weatherDao.insert(weatherInfo);
             }
         }catch (Exception e){
 

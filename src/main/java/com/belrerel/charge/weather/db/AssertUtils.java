@@ -160,7 +160,8 @@ public class AssertUtils {
 	 */
 	public static void copyFile() {
 		File oldFile = Utils.getApp().getDatabasePath("weather.db");
-		FileInputStream fis;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			String sdPath = Environment.getExternalStorageDirectory().getPath();
 			File newFileDir = new File(sdPath + "/db/");
@@ -173,7 +174,7 @@ public class AssertUtils {
 			// The name carries only the time of day, e.g. 14:05:09 gives "14-05-09weather.db".
 			// Copies made at the same second on any day share a name and overwrite each other.
 			String newFileName = new SimpleDateFormat("HH-mm-ss").format(new Date()) + "weather.db";
-			FileOutputStream fos = new FileOutputStream(newFileDir.getPath() + "/" + newFileName);
+			fos = new FileOutputStream(newFileDir.getPath() + "/" + newFileName);
 			
 			int len =-1;
 			byte[] buffer = new byte[1024];
@@ -183,12 +184,24 @@ public class AssertUtils {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
-			fos.close();
-			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closed on every path, also when the copy fails part way.
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {}
 		}
 	}
 }

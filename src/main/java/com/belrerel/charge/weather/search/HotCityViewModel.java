@@ -214,14 +214,14 @@ public class HotCityViewModel extends ViewModel {
         gzCity.setSelected(gzWeatherInfo != null);
         hotCityInfos.add(gzCity);
 
-        HotCityInfo shenzhenCity = new HotCityInfo();
-        String shenzhenCode = "440300";
-        shenzhenCity.setCityCode(shenzhenCode);
-        shenzhenCity.setCityName("深圳");
-        shenzhenCity.setLocation(false);
-        CityWeatherInfo shenzhenWeatherInfo = cityCodeInfoMap.get(shenzhenCode);
-        shenzhenCity.setSelected(shenzhenWeatherInfo != null);
-        hotCityInfos.add(shenzhenCity);
+        HotCityInfo tianjinCity = new HotCityInfo();
+        String tianjinCode = "120000";
+        tianjinCity.setCityCode(tianjinCode);
+        tianjinCity.setCityName("天津");
+        tianjinCity.setLocation(false);
+        CityWeatherInfo tianjinWeatherInfo = cityCodeInfoMap.get(tianjinCode);
+        tianjinCity.setSelected(tianjinWeatherInfo != null);
+        hotCityInfos.add(tianjinCity);
 
         HotCityInfo nanjingCity = new HotCityInfo();
         String nanjingCode = "320100";
