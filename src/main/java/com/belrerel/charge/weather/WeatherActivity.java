@@ -119,20 +119,27 @@ public class WeatherActivity extends BaseActivity {
                 WeatherDB db = ChargeApp.getDb();
                 CityWeatherDao weatherDao = db.getCityWeatherDao();
                 CityWeatherInfo weatherInfo = weatherDao.getByCityCode(cityCode);
-                // Deleting then inserting keeps at most one row per city code.
-                if(weatherInfo != null){
-                    weatherDao.delete(weatherInfo);
+                // Deleting then inserting keeps at most one row per city code. Both run in one
+                // transaction, so a failed insert also undoes the delete.
+                db.beginTransaction();
+                try {
+                    if(weatherInfo != null){
+                        weatherDao.delete(weatherInfo);
+                    }
+                    weatherInfo = new CityWeatherInfo();
+                    weatherInfo.setWeather(liveWeatherViewInfo.getWeather());
+                    weatherInfo.setWeatherRes(liveWeatherViewInfo.getResId());
+                    weatherInfo.setTmp(liveWeatherViewInfo.getTemp());
+                    weatherInfo.setLocation(false);
+                    weatherInfo.setAdcode(cityCode);
+                    weatherInfo.setMain(false);
+                    weatherInfo.setCity(weatherViewInfo.getCity());
+                    weatherInfo.setUpdateTime(liveWeatherViewInfo.getUpdateTime());
+                    weatherDao.insert(weatherInfo);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                weatherInfo = new CityWeatherInfo();
-                weatherInfo.setWeather(liveWeatherViewInfo.getWeather());
-                weatherInfo.setWeatherRes(liveWeatherViewInfo.getResId());
-                weatherInfo.setTmp(liveWeatherViewInfo.getTemp());
-                weatherInfo.setLocation(false);
-                weatherInfo.setAdcode(cityCode);
-                weatherInfo.setMain(false);
-                weatherInfo.setCity(weatherViewInfo.getCity());
-                weatherInfo.setUpdateTime(liveWeatherViewInfo.getUpdateTime());
-                weatherDao.insert(weatherInfo);
             }
         }catch (Exception e){
 
@@ -148,7 +155,8 @@ public class WeatherActivity extends BaseActivity {
     }
 
     /**
-     * Expects weatherViewInfo and its live part to be non-null.
+     * Expects weatherViewInfo to be non-null; without a live part only the city and the forecast
+     * are shown.
      */
     private void showWeatherInfo(){
         AnalysisHelper.onEvent(EventEnum.WEATHER_DETAIL_SHOW.eventId);
@@ -159,11 +167,13 @@ public class WeatherActivity extends BaseActivity {
         }
         mTvCity.setText(weatherViewInfo.getCity());
         WeatherViewInfo.LiveWeatherViewInfo liveWeatherViewInfo = weatherViewInfo.getLiveWeatherInfo();
-        mTvTmp.setText(liveWeatherViewInfo.getTemp());
-        mTvWeather.setText(liveWeatherViewInfo.getWeather());
+        if (liveWeatherViewInfo != null) {
+            mTvTmp.setText(liveWeatherViewInfo.getTemp());
+            mTvWeather.setText(liveWeatherViewInfo.getWeather());
+            // Wind and power already carry their unit suffixes from WeatherViewModel.
+            mTvWindInfo.setText(liveWeatherViewInfo.getWind() + " " + liveWeatherViewInfo.getWindPower());
+        }
         mTvShidu.setVisibility(View.GONE); //先不显示湿度
-        // Wind and power already carry their unit suffixes from WeatherViewModel.
-        mTvWindInfo.setText(liveWeatherViewInfo.getWind() + " " + liveWeatherViewInfo.getWindPower());
 
         weatherView.setList(generateData());
         weatherView.setLineType(1);
