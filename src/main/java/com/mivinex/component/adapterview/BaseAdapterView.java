@@ -65,16 +65,16 @@ public abstract class BaseAdapterView {
     /**
      * Ties a block's rotation, message 0 of handler that each handled message sends again, to the
      * pager of its last show being attached to a window: detaching removes the message, and
-     * attaching starts the loop again through start.
+     * attaching starts the loop again after interval milliseconds.
      */
-    protected void rotateWhileAttached(View pager, final Handler handler, final Runnable start) {
+    protected void rotateWhileAttached(View pager, final Handler handler, final long interval) {
         rotatingPager = pager;
         pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (v == rotatingPager) {
                     handler.removeMessages(0);
-                    start.run();
+                    handler.sendEmptyMessageDelayed(0, interval);
                 }
             }
 

@@ -116,7 +116,7 @@ public class BigAdapterView extends BaseAdapterView {
         mHandler.removeMessages(0);
         if (list.size() > 1) {
             mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
-            rotateWhileAttached(viewPager, mHandler, () -> mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME));
+            rotateWhileAttached(viewPager, mHandler, INTERVAL_TIME);
         }
         // show is reported once for every item when the block is built, not each time a page
         // appears.

@@ -114,7 +114,7 @@ public class ScrollBannerAdatperView extends BaseAdapterView {
             // Starts the loop; each handled message schedules the next one, so it runs until its
             // messages are removed: when the pager leaves its window, until it is attached again.
             mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
-            rotateWhileAttached(viewPager, mHandler, () -> mHandler.sendEmptyMessageDelayed(0, INTERVAL_TIME));
+            rotateWhileAttached(viewPager, mHandler, INTERVAL_TIME);
             if(listener != null){
                 for(int i = 0; i < list.size(); i++){
                     // Reports every item as shown once, at setup, not per page.
