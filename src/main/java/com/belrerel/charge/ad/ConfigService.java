@@ -192,15 +192,15 @@ public class ConfigService {
                             // value selects source 1. With ads off, the splash source is 0 and the
                             // splash is disabled.
                             if (adSource == 1) {
-                                SplashConfig.setSplashAdSource(2);
+                                SplashConfig.setSplashAdSource(SplashConfig.SPLASH_AD_SOURCE_GDT);
                                 ChannelConfig.IS_SHOW_GDT = true;
                             } else {
-                                SplashConfig.setSplashAdSource(1);
+                                SplashConfig.setSplashAdSource(SplashConfig.SPLASH_AD_SOURCE_SELF);
                                 ChannelConfig.IS_SHOW_GDT = false;
                             }
                             ChannelConfig.SPLASH = true;
                         } else {
-                            SplashConfig.setSplashAdSource(0);
+                            SplashConfig.setSplashAdSource(SplashConfig.SPLASH_AD_SOURCE_NONE);
                             ChannelConfig.IS_SHOW_GDT = false;
                             ChannelConfig.SPLASH = false;
                         }
