@@ -89,8 +89,7 @@ public class DownloadHelper {
                     ToastUtils.showShort("正在下载...");
                     downloadTask = downloadManager.addDownloadTask(task,new UrlDownloadListener(url));
                     if (downloadTask != null){
-                        // 2: download complete
-                        if (downloadTask.getDownloadStatus() != 2) {
+                        if (downloadTask.getDownloadStatus() != DownloadTask.STATUS_COMPLETED) {
                             downloadManager.resume(downloadTask.getId());
                         }
                     }else{
@@ -133,8 +132,7 @@ public class DownloadHelper {
                     ToastUtils.showShort("正在下载...");
                     downloadTask = downloadManager.addDownloadTask(task,new HodaAdDownloadListener(adInfo,adPositionEnum));
                     if (downloadTask != null){
-                        // 2: download complete
-                        if (downloadTask.getDownloadStatus() != 2) {
+                        if (downloadTask.getDownloadStatus() != DownloadTask.STATUS_COMPLETED) {
                             downloadManager.resume(downloadTask.getId());
                         }
                     }else{
