@@ -54,7 +54,7 @@ public class DownloadNotification {
     public void notifyDownloadProgress(DownloadTask downloadTask, String appName){
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentText("下载进度：" + FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), 3) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), 3) + "M");
+        notificationBuilder.setContentText("下载进度：" + FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), FileSizeUtil.SIZETYPE_MB) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), FileSizeUtil.SIZETYPE_MB) + "M");
         notificationBuilder.setContentTitle(appName);
         // A determinate bar with the total as max. The long sizes are cast to int, so files larger
         // than Integer.MAX_VALUE bytes (about 2 GB) do not convert correctly.
@@ -68,7 +68,7 @@ public class DownloadNotification {
         // No progress is set on this new builder, so the paused notice shows no bar.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentText("下载暂停：" + FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), 3) + "M" + " :" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), 3) + "M");
+        notificationBuilder.setContentText("下载暂停：" + FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), FileSizeUtil.SIZETYPE_MB) + "M" + " :" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), FileSizeUtil.SIZETYPE_MB) + "M");
         notificationBuilder.setContentTitle(appName);
 
         int id = downloadTask.getFileName().hashCode();
@@ -78,7 +78,7 @@ public class DownloadNotification {
     public void notifyDownloadCancel(DownloadTask downloadTask, String appName){
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentText("下载取消："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), 3) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), 3) + "M");
+        notificationBuilder.setContentText("下载取消："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), FileSizeUtil.SIZETYPE_MB) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), FileSizeUtil.SIZETYPE_MB) + "M");
         notificationBuilder.setContentTitle(appName);
 
         int id = downloadTask.getFileName().hashCode();
@@ -88,7 +88,7 @@ public class DownloadNotification {
     public void notifyDownloadFinish(DownloadTask downloadTask, String appName){
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentText("下载完成："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), 3) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), 3) + "M");
+        notificationBuilder.setContentText("下载完成："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), FileSizeUtil.SIZETYPE_MB) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), FileSizeUtil.SIZETYPE_MB) + "M");
         notificationBuilder.setContentTitle(appName);
 
         int id = downloadTask.getFileName().hashCode();
@@ -102,7 +102,7 @@ public class DownloadNotification {
     public void notifyDownloadError(DownloadTask downloadTask, String appName, int errCode){
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentText("下载失败："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), 3) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), 3) + "M");
+        notificationBuilder.setContentText("下载失败："+FileSizeUtil.formatFileSize(downloadTask.getCompletedSize(), FileSizeUtil.SIZETYPE_MB) + "M/" + FileSizeUtil.formatFileSize(downloadTask.getTotalSize(), FileSizeUtil.SIZETYPE_MB) + "M");
         notificationBuilder.setContentTitle(appName);
 
         // Replaces the progress notice for this file. It stays until dismissed or reposted.
