@@ -151,7 +151,7 @@ public class AdManager {
         HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream in = conn.getInputStream();
             InputStreamReader inr = new InputStreamReader(in);
             BufferedReader br = new BufferedReader(inr);
