@@ -30,7 +30,7 @@ public class ApkUtil {
 
 	public static Uri getUriForFile(Context context, File file) {
 		Uri fileUri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			fileUri = getUriForFile24(context, file);
 		} else {
 			fileUri = Uri.fromFile(file);
@@ -44,7 +44,7 @@ public class ApkUtil {
 	}
 
 	public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.setDataAndType(getUriForFile(context, file), type);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			if (writeAble) {
