@@ -69,7 +69,7 @@ public class ScrollBannerAdatperView extends BaseAdapterView {
             float density = dm.density;
             // 7dp rounded to the nearest pixel, e.g. density 2.0 gives 14.5, which truncates to 14
             // px.
-            int width = (int) (((float) 7 * density) + 0.5f);
+            int width = (int) (7 * density + 0.5f);
 
             for (int i = 0; i < list.size(); i++) {
                 if(context == null) return;
