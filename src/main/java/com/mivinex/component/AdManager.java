@@ -147,8 +147,7 @@ public class AdManager {
 
     public String getResult(String url) throws IOException {
         String result = "";
-        URL url1 = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);
         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -39,8 +39,7 @@ public class ApkUtil {
 	}
 
 	public static Uri getUriForFile24(Context context, File file) {
-		Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-		return fileUri;
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 	}
 
 	public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
