@@ -69,7 +69,6 @@ class SelfAppInstallHandler extends SimpleAppInstallObserver {
             AdPositionHolder adPositionHolder = PKG_AD_MAP.get(pkgName);
             if (adPositionHolder != null && adPositionHolder.getAdInfo() != null) {
                 AdInfo adInfo = adPositionHolder.getAdInfo();
-                adPositionHolder.getAdPositionEnum();
                 //上报广告的安装
                 ReportAgent.reportAdvInstall(adInfo, ChannelConfig.getChannel(), AppUtils.getAppVersionCode());
                 //从缓存中移除
