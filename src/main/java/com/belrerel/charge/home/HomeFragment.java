@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment {
         // Each slot gets its own key built from the position's event id. With the default key, all
         // three calls would return one shared CommonAdViewModel. The position is set before
         // observing.
-        mTopFloatAdViewModel = ViewModelProviders.of(this).get("AD_VIEW_MODEL_" + AdPositionEnum.FLOAT_HOME_TOP.getUmengEventId(), CommonAdViewModel.class);
+        mTopFloatAdViewModel = ViewModelProviders.of(this).get(CommonAdViewModel.KEY_PREFIX + AdPositionEnum.FLOAT_HOME_TOP.getUmengEventId(), CommonAdViewModel.class);
         mTopFloatAdViewModel.setAdPositionEnum(AdPositionEnum.FLOAT_HOME_TOP);
         mTopFloatAdViewModel.getAdLiveData().observe(this, new Observer<List<AdInfo>>() {
             @Override
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mBtmFloatAdViewModel = ViewModelProviders.of(this).get("AD_VIEW_MODEL_" + AdPositionEnum.FLOAT_HOME_BOTTOM.getUmengEventId(), CommonAdViewModel.class);
+        mBtmFloatAdViewModel = ViewModelProviders.of(this).get(CommonAdViewModel.KEY_PREFIX + AdPositionEnum.FLOAT_HOME_BOTTOM.getUmengEventId(), CommonAdViewModel.class);
         mBtmFloatAdViewModel.setAdPositionEnum(AdPositionEnum.FLOAT_HOME_BOTTOM);
         mBtmFloatAdViewModel.getAdLiveData().observe(this, new Observer<List<AdInfo>>() {
             @Override
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mNotifyAdViewModel = ViewModelProviders.of(this).get("AD_VIEW_MODEL_" + AdPositionEnum.NOTIFY_HOME.getUmengEventId(), CommonAdViewModel.class);
+        mNotifyAdViewModel = ViewModelProviders.of(this).get(CommonAdViewModel.KEY_PREFIX + AdPositionEnum.NOTIFY_HOME.getUmengEventId(), CommonAdViewModel.class);
         mNotifyAdViewModel.setAdPositionEnum(AdPositionEnum.NOTIFY_HOME);
         mNotifyAdViewModel.getAdLiveData().observe(this, new Observer<List<AdInfo>>() {
             @Override
