@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.belrerel.charge.config.ChannelConfig;
 import com.belrerel.charge.info.hot.NewsInfo;
+import com.belrerel.charge.news.hot.SurfingHotNewsAdapter;
 import com.belrerel.charge.news.info.NewsItemInfo;
 import com.belrerel.charge.utils.ParseUtil;
 import com.belrerel.charge.utils.TaskManager;
@@ -116,15 +117,15 @@ public class NewsViewModel extends AndroidViewModel {
         // For example, infoType 1 becomes view type 3. Unknown types fall back to 2, the same as
         // infoType 4.
         if (ni.infoType == 1) {
-            newsItemInfo.setType(3);
+            newsItemInfo.setType(SurfingHotNewsAdapter.TYPE_THREE_PIC);
         } else if(ni.infoType == 4){
-           newsItemInfo.setType(2);
+           newsItemInfo.setType(SurfingHotNewsAdapter.TYPE_ONE_PIC);
         }else if (ni.infoType == 3) {
-            newsItemInfo.setType(4);
+            newsItemInfo.setType(SurfingHotNewsAdapter.TYPE_BIG_PIC);
         } else if(ni.infoType == 2){
-            newsItemInfo.setType(5);
+            newsItemInfo.setType(SurfingHotNewsAdapter.TYPE_TEXT);
         } else{
-            newsItemInfo.setType(2);
+            newsItemInfo.setType(SurfingHotNewsAdapter.TYPE_ONE_PIC);
         }
         newsItemInfo.setNewsInfo(ni);
 
