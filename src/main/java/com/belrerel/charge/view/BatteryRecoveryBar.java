@@ -638,8 +638,7 @@ public class BatteryRecoveryBar extends View {
 
         // Finished state: one full-height fill of widthMax from the inner left edge, e.g. 90% of
         // 305 px = 274 px.
-        int heightMax = paddingBottom - paddingTop - mBorderWidth * 2;
-        int height = heightMax;
+        int height = paddingBottom - paddingTop - mBorderWidth * 2;
         int startRecoveryItemRightX = paddingLeft + mBorderWidth;
         int endRecoveryItemRightX = startRecoveryItemRightX + widthMax;
         int startRecoveryItemRightY = paddingTop + mBorderWidth + 0;

@@ -50,8 +50,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter<TopAdListAdapter.Item
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_ad_list, parent, false));
-        return itemViewHolder;
+        return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_ad_list, parent, false));
     }
 
     @Override
