@@ -550,8 +550,8 @@ public class ChargeFragment extends BaseFragment {
 
         View contentView = View.inflate(context, R.layout.dialog_gps_switch_guide, null);
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        TextView tvDes = (TextView) contentView.findViewById(R.id.tv_alert_desc);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvDes = contentView.findViewById(R.id.tv_alert_desc);
         if (isOpen) {
             tvDes.setText(context.getString(R.string.charge_opt_open_gps));
         } else {
@@ -570,7 +570,7 @@ public class ChargeFragment extends BaseFragment {
 
             }
         });
-        TextView tvQuit = (TextView) contentView.findViewById(R.id.tv_quit);
+        TextView tvQuit = contentView.findViewById(R.id.tv_quit);
         tvQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

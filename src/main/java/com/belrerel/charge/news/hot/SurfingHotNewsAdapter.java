@@ -116,7 +116,7 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         newsHolder.tvSource.setText(newsInfo.source);
         newsHolder.tvTime.setText(newsInfo.time);
         for (int i = 0; i < PIC_IDS.length; i++) {
-            ImageView imageView = (ImageView) newsHolder.itemView.findViewById(PIC_IDS[i]);
+            ImageView imageView = newsHolder.itemView.findViewById(PIC_IDS[i]);
             if (imageView != null && i < newsInfo.images.size() && !TextUtils.isEmpty(newsInfo.images.get(i))) {
                 Glide.with(mContext).load(newsInfo.images.get(i)).centerCrop().into(imageView);
             }
@@ -136,9 +136,9 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         NewsViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            tvSource = (TextView) itemView.findViewById(R.id.tv_news_source);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_news_time);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvSource = itemView.findViewById(R.id.tv_news_source);
+            tvTime = itemView.findViewById(R.id.tv_news_time);
         }
     }
 }
