@@ -452,7 +452,7 @@ public class ChargeFragment extends BaseFragment {
      * endAccelerateProgress. isAccelerare true turns features off, and false restores them. Type 4
      * steps do nothing and always count as successful.
      */
-    private void startAccelerateAnimation1(final int position,  final boolean isAccelerare) {
+    private void startAccelerateAnimation(final int position,  final boolean isAccelerare) {
         if (listItem.size() - 1 >= position) {
 
             boolean successed = true;
@@ -516,7 +516,7 @@ public class ChargeFragment extends BaseFragment {
             if (!successed) {
 
                 listItem.remove(position);
-                startAccelerateAnimation1(position, isAccelerare);
+                startAccelerateAnimation(position, isAccelerare);
                 return;
             }
 
@@ -525,7 +525,7 @@ public class ChargeFragment extends BaseFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startAccelerateAnimation1(position + 1, isAccelerare);
+                    startAccelerateAnimation(position + 1, isAccelerare);
                 }
             }, 1500);
 
@@ -628,7 +628,7 @@ public class ChargeFragment extends BaseFragment {
 
      listItem.add(new AccelerateItem("优化运行环境", 4));
 
-     startAccelerateAnimation1(0,false);
+     startAccelerateAnimation(0,false);
 
     }
     private void endAccelerateProgress(final boolean isAccelerate){
