@@ -113,8 +113,8 @@ public class BatteryRecoveryBar extends View {
      * Every state first cancels both animators. TEST starts the test animation here. RECOVERYING
      * only sets the flag and redraws; the recovery animation is started from drawRecovery.
      */
-    public void setBatteryStatus(RecoveryStatus discharge) {
-        mRecoveryStatus = discharge;
+    public void setBatteryStatus(RecoveryStatus status) {
+        mRecoveryStatus = status;
         switch (mRecoveryStatus) {
             case RECOVERYING:
                 reset();
@@ -474,14 +474,14 @@ public class BatteryRecoveryBar extends View {
             // update animation duration .
             final int totalWidth = (paddingRight - paddingLeft) - mPositiveBarWidth - mBorderWidth * 2;
             final int widthMax = (mRecoveryedPercent) * totalWidth / mRecoveryPercentMax;
-            int repentCount = widthMax / mAnimRecoveryItemRecWidth;
-            // repentCount is 0 when widthMax is under one item width; that one pass takes the whole
+            int repeatCount = widthMax / mAnimRecoveryItemRecWidth;
+            // repeatCount is 0 when widthMax is under one item width; that one pass takes the whole
             // duration. Example: widthMax 270 with item width 30 gives 9 repeats of 15000 / 9 =
             // 1666 ms each; a repeat count of 9 means 10 passes in all.
-            int itemDuration = (int) (mBatteryRecoveryDuration / Math.max(repentCount, 1));
+            int itemDuration = (int) (mBatteryRecoveryDuration / Math.max(repeatCount, 1));
             ValueAnimator batteryRecoveryAnim = getBatteryRecoveryAnim();
             batteryRecoveryAnim.setDuration(itemDuration);
-            batteryRecoveryAnim.setRepeatCount(repentCount);
+            batteryRecoveryAnim.setRepeatCount(repeatCount);
             startBatteryRecovery();
         }
 
