@@ -680,7 +680,7 @@ public class BatteryRecoveryBar extends View {
      */
     public static final int LOW = 0xFFFC2425;
     public static final int MIDDLE = 0xFFFA8C35;
-    public static final int HEIGHT = 0xFF0ACD1C;
+    public static final int HIGH = 0xFF0ACD1C;
     /**
      * Each state maps to one draw method and one setBatteryStatus branch.
      */
