@@ -113,8 +113,8 @@ public class BatteryRecoveryBar extends View {
      * Every state first cancels both animators. TEST starts the test animation here. RECOVERYING
      * only sets the flag and redraws; the recovery animation is started from drawRecovery.
      */
-    public void setBatteryStatus(RecoveryStatus discharge) {
-        mRecoveryStatus = discharge;
+    public void setBatteryStatus(RecoveryStatus status) {
+        mRecoveryStatus = status;
         switch (mRecoveryStatus) {
             case RECOVERYING:
                 reset();
@@ -474,14 +474,14 @@ public class BatteryRecoveryBar extends View {
             // update animation duration .
             final int totalWidth = (paddingRight - paddingLeft) - mPositiveBarWidth - mBorderWidth * 2;
             final int widthMax = (mRecoveryedPercent) * totalWidth / mRecoveryPercentMax;
-            int repentCount = widthMax / mAnimRecoveryItemRecWidth;
-            // repentCount is 0 when widthMax is under one item width; that one pass takes the whole
+            int repeatCount = widthMax / mAnimRecoveryItemRecWidth;
+            // repeatCount is 0 when widthMax is under one item width; that one pass takes the whole
             // duration. Example: widthMax 270 with item width 30 gives 9 repeats of 15000 / 9 =
             // 1666 ms each; a repeat count of 9 means 10 passes in all.
-            int itemDuration = (int) (mBatteryRecoveryDuration / Math.max(repentCount, 1));
+            int itemDuration = (int) (mBatteryRecoveryDuration / Math.max(repeatCount, 1));
             ValueAnimator batteryRecoveryAnim = getBatteryRecoveryAnim();
             batteryRecoveryAnim.setDuration(itemDuration);
-            batteryRecoveryAnim.setRepeatCount(repentCount);
+            batteryRecoveryAnim.setRepeatCount(repeatCount);
             startBatteryRecovery();
         }
 
@@ -638,8 +638,7 @@ public class BatteryRecoveryBar extends View {
 
         // Finished state: one full-height fill of widthMax from the inner left edge, e.g. 90% of
         // 305 px = 274 px.
-        int heightMax = paddingBottom - paddingTop - mBorderWidth * 2;
-        int height = heightMax;
+        int height = paddingBottom - paddingTop - mBorderWidth * 2;
         int startRecoveryItemRightX = paddingLeft + mBorderWidth;
         int endRecoveryItemRightX = startRecoveryItemRightX + widthMax;
         int startRecoveryItemRightY = paddingTop + mBorderWidth + 0;
@@ -681,7 +680,7 @@ public class BatteryRecoveryBar extends View {
      */
     public static final int LOW = 0xFFFC2425;
     public static final int MIDDLE = 0xFFFA8C35;
-    public static final int HEIGHT = 0xFF0ACD1C;
+    public static final int HIGH = 0xFF0ACD1C;
     /**
      * Each state maps to one draw method and one setBatteryStatus branch.
      */
