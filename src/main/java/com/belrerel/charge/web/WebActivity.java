@@ -41,7 +41,7 @@ public class WebActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
