@@ -21,7 +21,7 @@ import net.garnotia.android.AdManager;
 import net.garnotia.android.os.OffersManager;
 import net.garnotia.android.st.SpotManager;
 
-import unnamed.Sarkozy;
+import unnamed.AppNameToast;
 
 /**
  * Main tab screen. Each creation resets the speed-up values in preferences, sets up the ad SDKs,
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Sarkozy.toast(this);
+		AppNameToast.toast(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initViews();

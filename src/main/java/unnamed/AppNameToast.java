@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Shows the app's name in a short toast.
  */
-public class Sarkozy {
+public class AppNameToast {
 
 	public static void toast(Context context) {
 		Toast.makeText(context, context.getApplicationInfo().loadLabel(context.getPackageManager()),
