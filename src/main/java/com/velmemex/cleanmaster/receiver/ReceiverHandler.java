@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class ReceiverHandler extends BroadcastReceiver {
     private static final String TAG = ReceiverHandler.class.getSimpleName();
-    private static ArrayList<UserPresentObserver> mNetChangeObservers = new ArrayList<>();
+    private static ArrayList<UserPresentObserver> mUserPresentObservers = new ArrayList<>();
     private static final String ANDROID_USER_PRESENT_ACTION = "android.intent.action.USER_PRESENT";
     public static final String CUSTOM_ANDROID_USER_PRESENT_ACTION = "com.velmemex.cleanmaster.USER_PRESENT";
     private static BroadcastReceiver mBroadcastReceiver;
@@ -46,16 +46,16 @@ public class ReceiverHandler extends BroadcastReceiver {
      * 注册观察者
      */
     public static void registerObserver(UserPresentObserver observer) {
-        if (mNetChangeObservers == null) {
-            mNetChangeObservers = new ArrayList<>();
+        if (mUserPresentObservers == null) {
+            mUserPresentObservers = new ArrayList<>();
         }
-        mNetChangeObservers.add(observer);
+        mUserPresentObservers.add(observer);
     }
 
     public static void removeRegisterObserver(UserPresentObserver observer) {
-        if (mNetChangeObservers != null && mNetChangeObservers.contains(observer)) {
+        if (mUserPresentObservers != null && mUserPresentObservers.contains(observer)) {
 
-            mNetChangeObservers.remove(observer);
+            mUserPresentObservers.remove(observer);
         }
     }
 
@@ -75,10 +75,10 @@ public class ReceiverHandler extends BroadcastReceiver {
      * 通知观察者
      */
     private void notifyObserver() {
-        if (!mNetChangeObservers.isEmpty()) {
-            int size = mNetChangeObservers.size();
+        if (!mUserPresentObservers.isEmpty()) {
+            int size = mUserPresentObservers.size();
             for (int i = 0; i < size; i++) {
-                UserPresentObserver observer = mNetChangeObservers.get(i);
+                UserPresentObserver observer = mUserPresentObservers.get(i);
                 if (observer != null) {
                     observer.onPresent();
                 }
