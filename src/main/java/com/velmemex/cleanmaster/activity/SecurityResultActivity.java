@@ -60,9 +60,7 @@ public class SecurityResultActivity extends BaseActivity {
 
   @SuppressLint("HandlerLeak") private Handler mHandler = new Handler() {
     public void handleMessage(Message msg) {
-      int msgWhat = msg.what;
-
-      switch (msgWhat) {
+      switch (msg.what) {
         case DISPLAY_FLOAT_AD:
           // Remembered so onStart can resume the rotation with the ad after the one last shown.
           floatAdIndex = (int) msg.obj;

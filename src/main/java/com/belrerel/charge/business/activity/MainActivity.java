@@ -123,10 +123,9 @@ public class MainActivity extends BaseActivity {
 	// 菜单中设置选项
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int menuId = item.getItemId();
 		// Settings opens SettingActivity. The item is still passed to super, so the base class
 		// decides the return value.
-		if (menuId == R.id.action_settings) {
+		if (item.getItemId() == R.id.action_settings) {
 			Intent intent = new Intent(MainActivity.this, SettingActivity.class);
 			startActivity(intent);
 		}
