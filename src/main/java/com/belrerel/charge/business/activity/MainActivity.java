@@ -21,7 +21,7 @@ import net.garnotia.android.AdManager;
 import net.garnotia.android.os.OffersManager;
 import net.garnotia.android.st.SpotManager;
 
-import unnamed.Sarkozy;
+import unnamed.AppNameToast;
 
 /**
  * Main tab screen. Each creation resets the speed-up values in preferences, sets up the ad SDKs,
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Sarkozy.toast(this);
+		AppNameToast.toast(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initViews();
@@ -123,10 +123,9 @@ public class MainActivity extends BaseActivity {
 	// 菜单中设置选项
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int menuId = item.getItemId();
 		// Settings opens SettingActivity. The item is still passed to super, so the base class
 		// decides the return value.
-		if (menuId == R.id.action_settings) {
+		if (item.getItemId() == R.id.action_settings) {
 			Intent intent = new Intent(MainActivity.this, SettingActivity.class);
 			startActivity(intent);
 		}
