@@ -70,9 +70,9 @@ public class WeatherDBService {
             try (InputStream inputStream = context.getAssets().open(DB_NAME);
                  FileOutputStream fileOutputStream = new FileOutputStream(dbFile)) {
                 byte[] buf = new byte[1024];
-                int flag;
-                while ((flag = inputStream.read(buf)) != -1) {
-                    fileOutputStream.write(buf, 0, flag);
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, len);
                 }
                 fileOutputStream.flush();
             } catch (Exception ex) {
@@ -129,22 +129,22 @@ public class WeatherDBService {
      * duplicate wins. Errors leave the map partly filled.
      */
     private void cacheCityInfos(SQLiteDatabase db) {
-        Cursor resultCorsor = null;
+        Cursor resultCursor = null;
         try {
-            resultCorsor = db.query(T_CITY, null, null, null, null, null, null);
-            while (resultCorsor.moveToNext()) {
+            resultCursor = db.query(T_CITY, null, null, null, null, null, null);
+            while (resultCursor.moveToNext()) {
                 CityInfo cityInfo = new CityInfo();
-                cityInfo.setId(resultCorsor.getInt(0));
-                String cityName = resultCorsor.getString(1);
+                cityInfo.setId(resultCursor.getInt(0));
+                String cityName = resultCursor.getString(1);
                 cityInfo.setCityName(cityName);
-                cityInfo.setCityCode(resultCorsor.getString(2));
+                cityInfo.setCityCode(resultCursor.getString(2));
 
                 mCityNameInfoMap.put(cityName, cityInfo);
             }
         } catch (Exception e) {
         } finally {
             try {
-                resultCorsor.close();
+                resultCursor.close();
             } catch (Exception e) {
             }
         }
@@ -179,7 +179,7 @@ public class WeatherDBService {
         return path;
     }
 
-    public synchronized WeatherInfo getWatherInfo(String weather) {
+    public synchronized WeatherInfo getWeatherInfo(String weather) {
         WeatherInfo weatherInfo = null;
         try {
             // On the cached path the shared map object itself is returned, so changes a caller
@@ -227,18 +227,18 @@ public class WeatherDBService {
                 }
             }
         } else {
-            Cursor resultCorsor = null;
+            Cursor resultCursor = null;
             try {
-                resultCorsor = sqLiteDatabase.query(T_CITY, null, "city_name like ?", new String[]{"%" + keyword + "%"}, null, null, null);
-                while (resultCorsor.moveToNext()) {
+                resultCursor = sqLiteDatabase.query(T_CITY, null, "city_name like ?", new String[]{"%" + keyword + "%"}, null, null, null);
+                while (resultCursor.moveToNext()) {
                     CityInfo cityInfo = new CityInfo();
-                    cityInfo.setId(resultCorsor.getInt(0));
-                    cityInfo.setCityName(resultCorsor.getString(1));
-                    cityInfo.setCityCode(resultCorsor.getString(2));
+                    cityInfo.setId(resultCursor.getInt(0));
+                    cityInfo.setCityName(resultCursor.getString(1));
+                    cityInfo.setCityCode(resultCursor.getString(2));
                     cityInfos.add(cityInfo);
                 }
             } finally {
-                resultCorsor.close();
+                resultCursor.close();
             }
         }
         return cityInfos;
