@@ -84,7 +84,7 @@ public class CityWeatherManagerActivity extends BaseActivity implements CityAdap
         mWeatherViewModel.getWeatherViewInfoMutableLiveData().observe(this, new Observer<WeatherViewInfo>() {
             @Override
             public void onChanged(@Nullable WeatherViewInfo weatherViewInfo) {
-                upateInfo(weatherViewInfo);
+                updateInfo(weatherViewInfo);
             }
         });
     }
@@ -93,7 +93,7 @@ public class CityWeatherManagerActivity extends BaseActivity implements CityAdap
      * Every city whose adcode matches the city code of the update gets the new weather. Each one
      * is saved through the DAO, and then the grid is redrawn.
      */
-    private void upateInfo(WeatherViewInfo weatherViewInfo) {
+    private void updateInfo(WeatherViewInfo weatherViewInfo) {
         try {
             if (weatherViewInfo != null && weatherViewInfo.getLiveWeatherInfo() != null) {
 
@@ -167,7 +167,7 @@ public class CityWeatherManagerActivity extends BaseActivity implements CityAdap
             HotCityInfo hotCityInfo = data.getParcelableExtra(ARG_CITY);
             if (hotCityInfo != null) {
                 // The new city starts with no weather, so it shows the placeholder. The result of
-                // getWeatherInfo later reaches upateInfo through the observer and is matched by
+                // getWeatherInfo later reaches updateInfo through the observer and is matched by
                 // adcode.
                 CityWeatherInfo cityWeatherInfo = new CityWeatherInfo();
                 cityWeatherInfo.setCity(hotCityInfo.getCityName());

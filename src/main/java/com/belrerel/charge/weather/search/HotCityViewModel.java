@@ -269,11 +269,11 @@ public class HotCityViewModel extends ViewModel {
         hotCityInfos.add(xianCity);
 
         HotCityInfo nanningCity = new HotCityInfo();
-        String naningCode = "450100";
-        nanningCity.setCityCode(naningCode);
+        String nanningCode = "450100";
+        nanningCity.setCityCode(nanningCode);
         nanningCity.setCityName("南宁");
         nanningCity.setLocation(false);
-        CityWeatherInfo nanningWeatherInfo = cityCodeInfoMap.get(naningCode);
+        CityWeatherInfo nanningWeatherInfo = cityCodeInfoMap.get(nanningCode);
         nanningCity.setSelected(nanningWeatherInfo != null);
         hotCityInfos.add(nanningCity);
 

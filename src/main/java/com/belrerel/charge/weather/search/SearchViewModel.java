@@ -27,7 +27,7 @@ public class SearchViewModel extends ViewModel {
      * last keystroke.
      */
     private static final long SEARCH_INTERVAL = 500;
-    private static final int MEG_SEARCH = 1;
+    private static final int MSG_SEARCH = 1;
 
     private String mCurrentWord;
     private SearchRunnable mSearchRunnable = new SearchRunnable();
@@ -40,7 +40,7 @@ public class SearchViewModel extends ViewModel {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MEG_SEARCH:
+                case MSG_SEARCH:
                     search();
                     break;
             }
@@ -94,7 +94,7 @@ public class SearchViewModel extends ViewModel {
         // Both removals are needed. removeCallbacks drops a delayed runnable still waiting.
         // removeMessages drops a runnable that already fired but whose message has not yet been
         // handled.
-        mSearchHandler.removeMessages(MEG_SEARCH);
+        mSearchHandler.removeMessages(MSG_SEARCH);
         mSearchHandler.removeCallbacks(mSearchRunnable);
         mSearchHandler.postDelayed(mSearchRunnable, SEARCH_INTERVAL);
     }
@@ -104,7 +104,7 @@ public class SearchViewModel extends ViewModel {
      */
     public void cancelSearch() {
         mCurrentWord = null;
-        mSearchHandler.removeMessages(MEG_SEARCH);
+        mSearchHandler.removeMessages(MSG_SEARCH);
         mSearchHandler.removeCallbacks(mSearchRunnable);
     }
 
@@ -118,9 +118,9 @@ public class SearchViewModel extends ViewModel {
 
         @Override
         public void run() {
-            // The query always starts from handleMessage, so removing MEG_SEARCH is enough to
+            // The query always starts from handleMessage, so removing MSG_SEARCH is enough to
             // cancel it after this point.
-            mSearchHandler.sendEmptyMessage(MEG_SEARCH);
+            mSearchHandler.sendEmptyMessage(MSG_SEARCH);
         }
     }
 }
