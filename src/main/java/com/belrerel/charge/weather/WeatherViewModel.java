@@ -40,22 +40,22 @@ public class WeatherViewModel extends ViewModel {
     public void getWeatherInfo(String cityCode) {
 
         // The "base" request returns live weather and the "all" request returns the forecast.
-        Observable<String> mOb = ApiClient.getApiService().getWeatherInfo(cityCode, "YOUR_AMAP_KEY",
+        Observable<String> liveOb = ApiClient.getApiService().getWeatherInfo(cityCode, "YOUR_AMAP_KEY",
                 "base");
-        Observable<String> fOb = ApiClient.getApiService().getWeatherInfo(cityCode, "YOUR_AMAP_KEY",
+        Observable<String> futureOb = ApiClient.getApiService().getWeatherInfo(cityCode, "YOUR_AMAP_KEY",
                 "all");
         // One holder per request, so requests running at once on io threads keep their own live
         // result. Starts empty, which makes parseLiveWeatherInfo return null if no live result has
         // been stored.
         final String[] liveData = {""};
         // live weather first, then the forecast; both results are parsed together
-        mOb.flatMap(new Func1<String, Observable<String>>() {
+        liveOb.flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(String s) {
                 // Stored in the holder so the later map step can read the live result next to the
                 // forecast; the forecast request is subscribed only after this one emits.
                 liveData[0] = s;
-                return fOb;
+                return futureOb;
             }
         }).subscribeOn(Schedulers.io())
                 .map(new Func1<String, AMapWeatherInfo>() {

@@ -67,12 +67,12 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher, Sea
         mSearchViewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         mSearchViewModel.getSearchResultLiveData().observe(this, new Observer<List<CityInfo>>() {
             @Override
-            public void onChanged(@Nullable List<CityInfo> hotCityInfos) {
+            public void onChanged(@Nullable List<CityInfo> cityInfos) {
                 // A null or empty result shows the empty view. Tapping it repeats the search for
                 // the last non-empty keyword.
-                if (hotCityInfos != null && hotCityInfos.size() > 0) {
+                if (cityInfos != null && cityInfos.size() > 0) {
                     toggleShowEmpty(false, "", null);
-                    mAdapter.setData(hotCityInfos);
+                    mAdapter.setData(cityInfos);
                 } else {
                     toggleShowEmpty(true, "未找到匹配城市!", new View.OnClickListener() {
                         @Override
