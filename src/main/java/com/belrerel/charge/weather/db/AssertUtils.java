@@ -1,7 +1,6 @@
 package com.belrerel.charge.weather.db;
 
 import android.content.ContentResolver;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -147,7 +146,6 @@ public class AssertUtils {
 	 * 将资源图片变为uri字符串
 	 */
 	private static String resToUri(String drawable) {
-	    Resources resources = Utils.getApp().getResources();
 	    Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
 	            "://" + "com.belrerel.charge"
 	            + '/' + "drawable" + '/' +

@@ -165,8 +165,7 @@ public class WeatherDBService {
                     query = sqLiteDatabase.query(T_WEATHER, null, "weather=?", new String[]{String.valueOf(weather)}, null, null, null);
                     if (query.moveToFirst()) {
                         query.move(0);
-                        String resPath = query.getString(2);
-                        path = resPath;
+                        path = query.getString(2);
                     }
                 } finally {
                     if (query != null) {
@@ -193,8 +192,7 @@ public class WeatherDBService {
                     if (query.moveToFirst()) {
                         weatherInfo = new WeatherInfo();
                         weatherInfo.setId(query.getInt(0));
-                        String weath = query.getString(1);
-                        weatherInfo.setWeather(weath);
+                        weatherInfo.setWeather(query.getString(1));
                         weatherInfo.setResPath(query.getString(2));
                         weatherInfo.setLowTmpTip(query.getString(3));
                         weatherInfo.setMidTmpTip(query.getString(4));
