@@ -134,7 +134,7 @@ public class WeatherViewModel extends ViewModel {
             try {
                 JSONObject liveJson = new JSONObject(liveData);
                 if (liveJson != null) {
-                    String infocode = liveJson.optString("infocode", "".trim());
+                    String infocode = liveJson.optString("infocode", "");
                     if ("10000".equals(infocode)) {
                         JSONArray livesArray = liveJson.optJSONArray("lives");
                         if (livesArray != null && livesArray.length() > 0) {
