@@ -176,7 +176,7 @@ public class WeatherActivity extends BaseActivity {
         mTvShidu.setVisibility(View.GONE); //先不显示湿度
 
         weatherView.setList(generateData());
-        weatherView.setLineType(1);
+        weatherView.setLineType(WeatherView.LINE_TYPE_BROKEN);
         weatherView.setLineWidth(2.0F);
         // A failure here is only logged, so the click listener and line colors are still set.
         try {
