@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.belrerel.charge.R;
 import com.belrerel.charge.base.BaseActivity;
 import com.belrerel.charge.utils.StatusBarUtil;
+import com.belrerel.charge.weather.CityWeatherManagerActivity;
 import com.belrerel.charge.weather.info.HotCityInfo;
 
 import java.util.List;
@@ -50,8 +51,8 @@ public class HotCityActivity extends BaseActivity implements HotCityAdapter.HotC
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_search:
-                // 666 must match the request code checked in onActivityResult.
-                readyGoForResult(SearchCityActivity.class, 666);
+                // ADD_CITY_CODE must match the request code checked in onActivityResult.
+                readyGoForResult(SearchCityActivity.class, CityWeatherManagerActivity.ADD_CITY_CODE);
                 break;
         }
     }
@@ -97,7 +98,7 @@ public class HotCityActivity extends BaseActivity implements HotCityAdapter.HotC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 666) {
+        if (requestCode == CityWeatherManagerActivity.ADD_CITY_CODE) {
             if (resultCode == RESULT_OK) {
                 HotCityInfo hotCityInfo = data.getParcelableExtra("arg_city");
                 if (hotCityInfo != null) {
