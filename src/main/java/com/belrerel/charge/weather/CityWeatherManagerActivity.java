@@ -150,11 +150,11 @@ public class CityWeatherManagerActivity extends BaseActivity implements CityAdap
             WeatherViewInfo weatherViewInfo = cityWeatherInfo.getWeatherViewInfo();
             if (weatherViewInfo != null) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("arg_weather", weatherViewInfo);
+                bundle.putParcelable(WeatherActivity.ARG_WEATHER, weatherViewInfo);
                 readyGoThenKill(WeatherActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("arg_city_code", cityWeatherInfo.getAdcode());
+                bundle.putString(WeatherActivity.CITY_CODE, cityWeatherInfo.getAdcode());
                 readyGoThenKill(WeatherActivity.class, bundle);
             }
         }

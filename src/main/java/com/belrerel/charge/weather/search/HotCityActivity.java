@@ -84,7 +84,7 @@ public class HotCityActivity extends BaseActivity implements HotCityAdapter.HotC
             ToastUtils.showShort("该城市已添加");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("arg_city", hotCityInfo);
+            intent.putExtra(CityWeatherManagerActivity.ARG_CITY, hotCityInfo);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -100,7 +100,7 @@ public class HotCityActivity extends BaseActivity implements HotCityAdapter.HotC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CityWeatherManagerActivity.ADD_CITY_CODE) {
             if (resultCode == RESULT_OK) {
-                HotCityInfo hotCityInfo = data.getParcelableExtra("arg_city");
+                HotCityInfo hotCityInfo = data.getParcelableExtra(CityWeatherManagerActivity.ARG_CITY);
                 if (hotCityInfo != null) {
                     onItemClicked(hotCityInfo);
                 } else {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.belrerel.charge.R;
 import com.belrerel.charge.base.BaseActivity;
 import com.belrerel.charge.utils.StatusBarUtil;
+import com.belrerel.charge.weather.CityWeatherManagerActivity;
 import com.belrerel.charge.weather.db.CityInfo;
 import com.belrerel.charge.weather.info.HotCityInfo;
 
@@ -134,7 +135,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher, Sea
         hotCityInfo.setCityName(cityInfo.getCityName());
         // putExtra accepts this object, so HotCityInfo must be Serializable or Parcelable. The
         // result is stored under "arg_city".
-        intent.putExtra("arg_city", hotCityInfo);
+        intent.putExtra(CityWeatherManagerActivity.ARG_CITY, hotCityInfo);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
