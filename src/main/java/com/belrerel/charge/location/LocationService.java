@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.AMapLocationQualityReport;
 import com.blankj.utilcode.util.LogUtils;
 import com.belrerel.charge.utils.Utils;
 
@@ -135,7 +136,7 @@ public class LocationService implements AMapLocationListener {
         if (null != loc) {
             StringBuffer sb = new StringBuffer();
             //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
-            if (loc.getErrorCode() == 0) {
+            if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 sb.append("定位成功" + "\n");
                 sb.append("定位类型: " + loc.getLocationType() + "\n");
                 sb.append("经    度    : " + loc.getLongitude() + "\n");
@@ -206,19 +207,19 @@ public class LocationService implements AMapLocationListener {
     private String getGPSStatusString(int gpsStatus) {
         String str = "";
         switch (gpsStatus) {
-            case 0:
+            case AMapLocationQualityReport.GPS_STATUS_OK:
                 str = "GPS状态正常";
                 break;
-            case 1:
+            case AMapLocationQualityReport.GPS_STATUS_NOGPSPROVIDER:
                 str = "手机中没有GPS Provider，无法进行GPS定位";
                 break;
-            case 2:
+            case AMapLocationQualityReport.GPS_STATUS_OFF:
                 str = "GPS关闭，建议开启GPS，提高定位质量";
                 break;
-            case 3:
+            case AMapLocationQualityReport.GPS_STATUS_MODE_SAVING:
                 str = "选择的定位模式中不包含GPS定位，建议选择包含GPS定位的模式，提高定位质量";
                 break;
-            case 4:
+            case AMapLocationQualityReport.GPS_STATUS_NOGPSPERMISSION:
                 str = "没有GPS定位权限，建议开启gps定位权限";
                 break;
             default:
