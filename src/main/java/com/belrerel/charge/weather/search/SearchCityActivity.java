@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.belrerel.charge.R;
 import com.belrerel.charge.base.BaseActivity;
 import com.belrerel.charge.utils.StatusBarUtil;
+import com.belrerel.charge.weather.CityWeatherManagerActivity;
 import com.belrerel.charge.weather.db.CityInfo;
 import com.belrerel.charge.weather.info.HotCityInfo;
 
@@ -67,12 +68,12 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher, Sea
         mSearchViewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         mSearchViewModel.getSearchResultLiveData().observe(this, new Observer<List<CityInfo>>() {
             @Override
-            public void onChanged(@Nullable List<CityInfo> hotCityInfos) {
+            public void onChanged(@Nullable List<CityInfo> cityInfos) {
                 // A null or empty result shows the empty view. Tapping it repeats the search for
                 // the last non-empty keyword.
-                if (hotCityInfos != null && hotCityInfos.size() > 0) {
+                if (cityInfos != null && cityInfos.size() > 0) {
                     toggleShowEmpty(false, "", null);
-                    mAdapter.setData(hotCityInfos);
+                    mAdapter.setData(cityInfos);
                 } else {
                     toggleShowEmpty(true, "未找到匹配城市!", new View.OnClickListener() {
                         @Override
@@ -134,7 +135,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher, Sea
         hotCityInfo.setCityName(cityInfo.getCityName());
         // putExtra accepts this object, so HotCityInfo must be Serializable or Parcelable. The
         // result is stored under "arg_city".
-        intent.putExtra("arg_city", hotCityInfo);
+        intent.putExtra(CityWeatherManagerActivity.ARG_CITY, hotCityInfo);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
