@@ -84,9 +84,9 @@ public class MidAdapter extends RecyclerView.Adapter<MidAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView, final BaseAdapterView.AdListener listener) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvDsc = (TextView) itemView.findViewById(R.id.tv_dsc);
+            img = itemView.findViewById(R.id.img);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDsc = itemView.findViewById(R.id.tv_dsc);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -78,7 +78,7 @@ public class SmallAdapter extends RecyclerView.Adapter<SmallAdapter.MyViewHolder
 
         public MyViewHolder(View itemView, final BaseAdapterView.AdListener listener) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img_icon);
+            img = itemView.findViewById(R.id.img_icon);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

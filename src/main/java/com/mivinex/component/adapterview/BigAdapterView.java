@@ -54,10 +54,10 @@ public class BigAdapterView extends BaseAdapterView {
 
     @Override
     public void initViews(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvDsc = (TextView) view.findViewById(R.id.tv_dsc);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvName = view.findViewById(R.id.tv_name);
+        tvDsc = view.findViewById(R.id.tv_dsc);
+        viewPager = view.findViewById(R.id.viewPager);
         // A tap on the description reports the item on the current page.
         tvDsc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,8 +94,8 @@ public class MidAdapterView extends BaseAdapterView
 				if (list_temp.size()>0)
 				{
 					LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(layoutId, null, false);
-					TextView tv = (TextView) view.findViewById(R.id.tv_title);
-					RecyclerView rec = (RecyclerView) view.findViewById(R.id.rec);
+					TextView tv = view.findViewById(R.id.tv_title);
+					RecyclerView rec = view.findViewById(R.id.rec);
 					// The group title comes from the first item's tag.
 					tv.setText(list_temp.get(0).getTag());
 					rec.setLayoutManager(new GridLayoutManager(context, 2));

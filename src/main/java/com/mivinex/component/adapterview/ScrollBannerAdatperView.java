@@ -53,8 +53,8 @@ public class ScrollBannerAdatperView extends BaseAdapterView {
 
     @Override
     public void initViews(View v) {
-        viewPager = (ViewPager) v.findViewById(R.id.viewPager);
-        llDots = (LinearLayout) v.findViewById(R.id.ll_dots_component);
+        viewPager = v.findViewById(R.id.viewPager);
+        llDots = v.findViewById(R.id.ll_dots_component);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 

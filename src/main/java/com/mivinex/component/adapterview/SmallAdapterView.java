@@ -31,8 +31,8 @@ public class SmallAdapterView extends BaseAdapterView {
 
     @Override
     public void initViews(View v) {
-        tv = (TextView) v.findViewById(R.id.tv_title);
-        rec = (RecyclerView) v.findViewById(R.id.rec);
+        tv = v.findViewById(R.id.tv_title);
+        rec = v.findViewById(R.id.rec);
 
         if(list.size() > 0) {
             // The title comes from the first item's tag; an empty list leaves the layout's text

@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		tabStrip = findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.pager);
 		pagerAdapter = new TabPagerAdapter(obtainFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setBackgroundColor(this.getResources().getColor(

@@ -17,7 +17,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		activity.setTitle(pager.getAdapter().getPageTitle(position));
 	}
 }

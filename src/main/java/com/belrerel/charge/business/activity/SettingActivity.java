@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity {
 	FeedbackAgent feedbackAgent;
 
 	private void initViews() {
-		lowBatteryCheckBox = (CheckBox) findViewById(R.id.setting_low_battery_notify_checkbox);
+		lowBatteryCheckBox = findViewById(R.id.setting_low_battery_notify_checkbox);
 		int switchValue = PreferenceHelper.getInt(getApplicationContext(),
 				"lowbatterynotify", 0);
 		// A stored 0 means notifications are on, so the default 0 leaves the box checked. Any
@@ -35,11 +35,11 @@ public class SettingActivity extends BaseActivity {
 				.setOnCheckedChangeListener(new LowBatteryCheckListener(
 						SettingActivity.this));
 
-		feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
+		feedbackLayout = findViewById(R.id.feedback_layout);
 		feedbackLayout.setOnClickListener(new FeedbackClickListener(
 				SettingActivity.this));
 
-		versionText = (TextView) findViewById(R.id.text_version);
+		versionText = findViewById(R.id.text_version);
 		versionText.setText("V"
 				+ MyApplication.getInstance().getVersionName());
 	}

@@ -146,33 +146,33 @@ public class SpeedActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		idleLayout = (LinearLayout) findViewById(R.id.speed_idle_container);
+		idleLayout = findViewById(R.id.speed_idle_container);
 		// The screen opens on the progress layout, not the idle one.
 		idleLayout.setVisibility(View.GONE);
-		speedingLayout = (LinearLayout) findViewById(R.id.speed_progress_container);
+		speedingLayout = findViewById(R.id.speed_progress_container);
 		speedingLayout.setVisibility(View.VISIBLE);
-		resultLayout = (LinearLayout) findViewById(R.id.speed_result_container);
+		resultLayout = findViewById(R.id.speed_result_container);
 		resultLayout.setVisibility(View.GONE);
-		stopLayout = (LinearLayout) findViewById(R.id.speed_stop_container);
+		stopLayout = findViewById(R.id.speed_stop_container);
 		stopLayout.setVisibility(View.GONE);
-		batteryImage = (ImageView) findViewById(R.id.battery_image);
-		speedButton = (ImageView) findViewById(R.id.speed_button);
+		batteryImage = findViewById(R.id.battery_image);
+		speedButton = findViewById(R.id.speed_button);
 		speedButton.setOnClickListener(new SpeedClickListener(this));
-		batteryLevelText = (TextView) findViewById(R.id.text_battery_level);
-		savedTimeText = (TextView) findViewById(R.id.text_saved_time);
+		batteryLevelText = findViewById(R.id.text_battery_level);
+		savedTimeText = findViewById(R.id.text_saved_time);
 		int savedTime = PreferenceHelper.getInt(getApplicationContext(),
 				"speedtime", 0);
 		savedTimeText.setText("已累计为您节省充电时间：" + savedTime + "分钟");
-		estimateText = (TextView) findViewById(R.id.text_estimate_charge_time);
-		speedupLayout = (LinearLayout) findViewById(R.id.speedup_layout);
+		estimateText = findViewById(R.id.text_estimate_charge_time);
+		speedupLayout = findViewById(R.id.speedup_layout);
 		speedupLayout.setOnClickListener(new SpeedupClickListener(this));
-		percentText = (TextView) findViewById(R.id.text_speedup_percent);
-		rotateImage = (ImageView) findViewById(R.id.rotate_image);
-		speedPercentText = (TextView) findViewById(R.id.text_speed_progress);
-		speedProgressBar = (ProgressBar) findViewById(R.id.speed_progress);
-		speedEtaText = (TextView) findViewById(R.id.text_speed_eta);
-		speedTipText = (TextView) findViewById(R.id.text_speed_tip);
-		speedIcon = (ImageView) findViewById(R.id.declaration_image);
+		percentText = findViewById(R.id.text_speedup_percent);
+		rotateImage = findViewById(R.id.rotate_image);
+		speedPercentText = findViewById(R.id.text_speed_progress);
+		speedProgressBar = findViewById(R.id.speed_progress);
+		speedEtaText = findViewById(R.id.text_speed_eta);
+		speedTipText = findViewById(R.id.text_speed_tip);
+		speedIcon = findViewById(R.id.declaration_image);
 		speedIcon.setVisibility(View.GONE);
 		// 三个标记都为0时，自动启动加速线程
 		if ((PreferenceHelper.getInt(getApplicationContext(), "chargeflag", 1) == 0)

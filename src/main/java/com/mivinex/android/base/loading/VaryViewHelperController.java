@@ -21,9 +21,9 @@ public class VaryViewHelperController {
 
 	public void showNetworkError(View.OnClickListener onClickListener) {
 		View layout = helper.inflate(R.layout.base_common_message);
-		TextView textView = (TextView) layout.findViewById(R.id.message_info);
+		TextView textView = layout.findViewById(R.id.message_info);
 		textView.setText(helper.getContext().getResources().getString(R.string.base_common_no_network_msg));
-		ImageView imageView = (ImageView) layout.findViewById(R.id.message_icon);
+		ImageView imageView = layout.findViewById(R.id.message_icon);
 		imageView.setImageResource(R.drawable.base_common_ic_exception);
 		if (null != onClickListener) {
 			layout.setOnClickListener(onClickListener);
@@ -33,13 +33,13 @@ public class VaryViewHelperController {
 
 	public void showError(String errorMsg, View.OnClickListener onClickListener) {
 		View layout = helper.inflate(R.layout.base_common_message);
-		TextView textView = (TextView) layout.findViewById(R.id.message_info);
+		TextView textView = layout.findViewById(R.id.message_info);
 		if (!TextUtils.isEmpty(errorMsg)) {
 			textView.setText(errorMsg);
 		} else {
 			textView.setText(helper.getContext().getResources().getString(R.string.base_common_error_msg));
 		}
-		ImageView imageView = (ImageView) layout.findViewById(R.id.message_icon);
+		ImageView imageView = layout.findViewById(R.id.message_icon);
 		imageView.setImageResource(R.drawable.base_common_ic_error);
 		if (null != onClickListener) {
 			layout.setOnClickListener(onClickListener);
@@ -49,13 +49,13 @@ public class VaryViewHelperController {
 
 	public void showEmpty(String emptyMsg, View.OnClickListener onClickListener) {
 		View layout = helper.inflate(R.layout.base_common_message);
-		TextView textView = (TextView) layout.findViewById(R.id.message_info);
+		TextView textView = layout.findViewById(R.id.message_info);
 		if (!TextUtils.isEmpty(emptyMsg)) {
 			textView.setText(emptyMsg);
 		} else {
 			textView.setText(helper.getContext().getResources().getString(R.string.base_common_empty_msg));
 		}
-		ImageView imageView = (ImageView) layout.findViewById(R.id.message_icon);
+		ImageView imageView = layout.findViewById(R.id.message_icon);
 		imageView.setImageResource(R.drawable.base_common_ic_exception);
 		if (null != onClickListener) {
 			layout.setOnClickListener(onClickListener);
@@ -84,7 +84,7 @@ public class VaryViewHelperController {
 	public void showLoading(String msg) {
 		View layout = helper.inflate(R.layout.base_common_loading);
 		if (!TextUtils.isEmpty(msg)) {
-			TextView textView = (TextView) layout.findViewById(R.id.loading_msg);
+			TextView textView = layout.findViewById(R.id.loading_msg);
 			textView.setText(msg);
 		}
 		helper.showLayout(layout);
