@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("arg_weather", weatherViewInfo);
+                bundle.putParcelable(WeatherActivity.ARG_WEATHER, weatherViewInfo);
                 readyGo(WeatherActivity.class, bundle);
             }
         });
